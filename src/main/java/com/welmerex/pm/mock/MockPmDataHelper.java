@@ -1,0 +1,386 @@
+package com.welmerex.pm.mock;
+
+import com.welmerex.component.util.MiscUtils;
+import com.welmerex.interfaces.AbstractPullCallBack;
+import com.welmerex.interfaces.IPmDataQueryCallBack;
+import com.welmerex.interfaces.IPmPageQueryMsgCallBack;
+import com.welmerex.interfaces.am.IFileCompletionMsgCallBack;
+import com.welmerex.interfaces.bean.ErrorCode;
+import com.welmerex.interfaces.bean.MsgBaseLineBean;
+import com.welmerex.interfaces.bean.am.StaticDetailInfoBean;
+import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
+import com.welmerex.interfaces.bean.pm.CollectTaskBean;
+import com.welmerex.interfaces.bean.pm.ObjectInfoBean;
+import com.welmerex.interfaces.bean.pm.PmDataBean;
+import com.welmerex.interfaces.bean.pm.PmDataCollectionBean;
+import com.welmerex.interfaces.bean.pm.PmPageQueryBean;
+import com.welmerex.interfaces.bean.pm.PmPageQueryResult;
+import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
+import com.welmerex.interfaces.bean.pm.PmStatisticsBean;
+import com.welmerex.interfaces.bean.pm.TrafficPmStatResult;
+import com.welmerex.interfaces.bean.pm.TrafficPmTopnResult;
+import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
+import com.welmerex.interfaces.bean.user.ClientInfoBean;
+import com.welmerex.interfaces.exception.IceException;
+import com.welmerex.interfaces.exception.QueryException;
+import com.welmerex.interfaces.pm.IPmDataHelper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Vector;
+
+import org.openide.util.Exceptions;
+
+/**
+ * Produces generated performance data instead of querying a server.
+ */
+public class MockPmDataHelper implements IPmDataHelper{
+
+    public MockPmDataHelper() {
+    }
+
+    @Override
+    public ErrorCode queryHistoryPm(ClientInfoBean clientInfoBean, PmQueryConditionBean condition, AbstractPullCallBack callBack,
+            boolean isPas) throws IceException {
+        // Each call starts its own thread and returns at once. The data and the end notice reach
+        // callBack on that thread, not the caller's.
+        QueryThread queryThread = new QueryThread(condition, callBack);
+        queryThread.start();
+        return new ErrorCode(0, 0L);
+    }
+    
+    /**
+     * Board-or-ONU objects get the two BOARD codes and all other objects get the two PORT codes.
+     */
+    private static final int BOARD_PMCODE1 = 168;
+    private static final int BOARD_PMCODE2 = 758;    
+    private static final int PORT_PMCODE1 = 759;    
+    private static final int PORT_PMCODE2 = 319;   
+
+    /**
+     * Runs one query, pushing batches to callBack and then signalling the end.
+     */
+    static class QueryThread extends Thread {
+
+        private PmQueryConditionBean condition;
+        private AbstractPullCallBack callBack;
+
+        public QueryThread(PmQueryConditionBean condition, 
+                AbstractPullCallBack callBack) {
+            this.condition = condition;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void run() {
+            // An exception, including InterruptedException from the sleeps, is only printed.
+            // onPullCallEnd is then never reached.
+            try {
+                onBatchRecv2();
+            } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+
+        public void onRemoveKeyMsg(long i64Key) {
+            callBack.onRemoveKeyMsg(i64Key);
+        }
+
+        /**
+         * Ignores stRetCode and always reports success. stop() is called on the running thread
+         * itself, so nothing after onPullCallEnd executes.
+         */
+        public void onPullCallEnd(ErrorCode stRetCode, String strExtInfo) {
+            callBack.onPullCallEnd(new ErrorCode(0, 0L), strExtInfo);
+            this.stop();
+        }
+
+        public void onTopicRemoved() {
+            callBack.onTopicRemoved();
+        }
+
+        protected void onMapSubProcessor() {
+        }
+
+        public void onBaselineRecv() throws Exception {
+        }
+
+        /**
+         * run does not call this. It sends 9999 batches 5 s apart, each with three objects whose
+         * code ids are j + 10, so 10, 11 and 12.
+         */
+        public void onBatchRecv() throws Exception {
+
+            for (int i = 1; i < 10000; i++) {
+                Thread.sleep(5000);
+                // One timestamp per batch, so all three records share a start and end 10 s later.
+                long time = System.currentTimeMillis();
+                PmStatisticsBean[] datas = new PmStatisticsBean[3];
+                for (int j = 0; j < 3; j++) {
+                    PmStatisticsBean bean = new PmStatisticsBean();
+                    String objName = "object" + j;
+                    int pmcode = j + 10;
+                    bean.setPmType(1);
+                    bean.setSourceName(objName);
+                    bean.setObjectId(j);
+
+                    Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
+                    List<PmDataBean> value = new ArrayList<PmDataBean>();
+                    Random r = new Random();
+                    PmDataBean data = new PmDataBean();
+                    data.setSourceName(objName);
+                    data.setStartTime(new Date(time));
+                    data.setEndTime(new Date(time + 10000));
+                    data.setPmCodeId(pmcode);
+                    data.setObjectId(j);
+                    data.setValue(r.nextInt(1000));
+                    value.add(data);
+
+                    pmDataMap.put(pmcode, value);
+                    bean.setPmDataMap(pmDataMap);
+
+                    datas[j] = bean;
+                }
+                // Batches reach only an IPmDataQueryCallBack. With any other callback they are
+                // built and dropped, but the end is still signalled.
+                if (callBack instanceof IPmDataQueryCallBack) {
+                    ((IPmDataQueryCallBack) callBack).onReceiveDatas("", datas);
+                }
+            }
+            onPullCallEnd(new ErrorCode(0, 0L), "");
+        }
+
+        /**
+         * True only for a non-zero objectId with no positive port number and an empty or null UNI
+         * port name. Anything with a port number or UNI name counts as a port. A null objectBean
+         * throws NullPointerException.
+         */
+        private boolean isBoardOrOnu(ObjectInfoBean objectBean) {
+            if (objectBean.getObjectId() == 0
+                    || objectBean.getPortNo() > 0
+                    || !MiscUtils.isNullOrEmpty(objectBean.getUniPortName())) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        /**
+         * Sends 99 batches about 100 ms apart, roughly 10 s in all. Each batch holds one bean per
+         * collect object plus one per port object under it.
+         */
+        public void onBatchRecv2() throws Exception {
+
+            for (int i = 1; i < 100; i++) {
+                Thread.sleep(100);
+                // Read again for every batch, so a null map throws on the first batch and ends the
+                // thread without an end notice.
+                Map<Long, Vector<CollectQueryObjectBean>> mapCollectObjs = condition.getMapCollectObjs();
+
+                List<PmStatisticsBean> dataList = new ArrayList<PmStatisticsBean>();
+
+                for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : mapCollectObjs.entrySet()) {
+                    // Entries whose vector is null or empty contribute nothing.
+                    if (MiscUtils.isNullOrEmpty(entry.getValue())) {
+                        continue;
+                    }
+
+                    Vector<CollectQueryObjectBean> value = entry.getValue();
+
+                    for (CollectQueryObjectBean boardBean : value) {
+                        PmStatisticsBean bean = new PmStatisticsBean();
+                        bean.setPmType(condition.getDataType());
+                        // The Long key is narrowed to int. Keys beyond the int range wrap.
+                        bean.setNeId(entry.getKey().intValue());
+                        bean.setObjectId(boardBean.getObjectId());
+                        bean.setSourceName(boardBean.getObjectName());
+                        bean.setPortNo(boardBean.getPortNo());
+                        bean.setLineNo(boardBean.getUniPortName());
+
+                        Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
+                        // getCollectObject must not be null; the result chooses the board or the
+                        // port code pair.
+                        if (isBoardOrOnu(boardBean.getCollectObject())) {
+                            pmDataMap.put(BOARD_PMCODE1, createPmDataBean(bean, BOARD_PMCODE1));
+                            pmDataMap.put(BOARD_PMCODE2, createPmDataBean(bean, BOARD_PMCODE2));
+
+                        } else {
+                            pmDataMap.put(PORT_PMCODE1, createPmDataBean(bean, PORT_PMCODE1));
+                            pmDataMap.put(PORT_PMCODE2, createPmDataBean(bean, PORT_PMCODE2));
+                        }                        
+                        bean.setPmDataMap(pmDataMap);
+                        dataList.add(bean);
+                        
+                        
+                        // Port objects always get the port code pair without classification.
+                        // getPortObjects must not return null.
+                        for (ObjectInfoBean portBean : boardBean.getPortObjects()) {
+                            PmStatisticsBean bean2 = new PmStatisticsBean();
+                            bean2.setPmType(condition.getDataType());
+                            bean2.setNeId(entry.getKey().intValue());
+                            bean2.setObjectId(portBean.getObjectId());
+                            bean2.setSourceName(portBean.getObjectName());
+                            bean2.setPortNo(portBean.getPortNo());
+                            bean2.setLineNo(portBean.getUniPortName());
+
+                            Map<Integer, List<PmDataBean>> portPmDataMap = new HashMap<Integer, List<PmDataBean>>();
+                            portPmDataMap.put(PORT_PMCODE1, createPmDataBean(bean2, PORT_PMCODE1));
+                            portPmDataMap.put(PORT_PMCODE2, createPmDataBean(bean2, PORT_PMCODE2));
+                            bean2.setPmDataMap(portPmDataMap);
+                            dataList.add(bean2);                            
+                        }
+
+                    }
+                }
+                
+                if (callBack instanceof IPmDataQueryCallBack) {
+
+                    ((IPmDataQueryCallBack) callBack).onReceiveDatas("",
+                            dataList.toArray(new PmStatisticsBean[dataList.size()]));
+                }
+                
+
+            }
+            onPullCallEnd(new ErrorCode(0, 0L), "");
+        }
+
+        /**
+         * Builds a one-record list stamped with the current time, so records in one batch can
+         * differ by a few milliseconds. The value is 0..999 and the end is 10 s after the start.
+         */
+        private List<PmDataBean> createPmDataBean(PmStatisticsBean bean, int pmCode) {
+            long time = System.currentTimeMillis();
+            Random r = new Random();
+            PmDataBean data = new PmDataBean();
+            data.setNeId(bean.getNeId());
+            data.setObjectId(bean.getObjectId());
+            data.setSourceName(bean.getSourceName());
+            data.setPortNo(bean.getPortNo());
+            data.setLineNo(bean.getLineNo());
+            data.setStartTime(new Date(time));
+            data.setEndTime(new Date(time + 10000));
+            data.setPmCodeId(pmCode);
+            data.setValue(r.nextInt(1000));
+
+            List<PmDataBean> datas = new ArrayList<PmDataBean>();
+            datas.add(data);
+
+            return datas;
+        }
+    }
+
+    @Override
+    public ErrorCode statPmTraffic(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmStatResult> result) {
+        //do nothing
+        return new ErrorCode();
+    }
+
+    @Override
+    public ErrorCode statPmTrafficTopn(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmTopnResult> redsult) {
+        //do nothing
+        return new ErrorCode();
+    }
+
+    @Override
+    public ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public boolean subscribePmPageQueryMessage(ClientInfoBean info, IPmPageQueryMsgCallBack callBack, int msgBaseLine) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public boolean unSubscribePmPageQueryMessage(IPmPageQueryMsgCallBack callBack) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public ErrorCode queryHistoryPmForFile(ClientInfoBean clientInfoBean, PmQueryConditionBean condition, MsgBaseLineBean baseLine) throws IceException {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public boolean subscribeFileCompletionMessage(ClientInfoBean info, IFileCompletionMsgCallBack callBack, int msgBaseLine, int matchId) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public boolean unSubscribeFileCompletionMessage(IFileCompletionMsgCallBack callBack) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public List<PmDataBean> queryCurrentPmData(ClientInfoBean clientInfoBean, CollectTaskBean task) throws IceException, QueryException {       
+        // Runs synchronously. For every object of every NE it returns 24 records at 15-minute
+        // steps starting 15 minutes after now.
+        Random r = new Random();
+        List<PmDataBean> value = new ArrayList<PmDataBean>();
+            long mills = System.currentTimeMillis();
+            Map<Long, Vector<CollectQueryObjectBean>> map = task.getMapCollectObjs();
+            for(Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : map.entrySet()) {  
+             Vector<CollectQueryObjectBean> vector = entry.getValue();
+             for(CollectQueryObjectBean obj : vector) {
+                 int objectId = obj.getObjectId();
+                 String objectName = obj.getObjectName();
+                 // Runs once with j = 1, so the code id is 1 and the divisor is 2.
+                 for (int j = 1; j < 2; j++) {
+                     for (long k = 1; k < 25; k += 1) {
+                         PmDataBean data = new PmDataBean();
+                         data.setSourceName(objectName);
+                         // k is long, so the product is long. For example, k = 4 gives mills +
+                         // 3,600,000 ms, one hour ahead.
+                         Date date = new Date(mills + k*15*60*1000);
+                         data.setStartTime(date);                    
+                         data.setEndTime(date);
+                         data.setPmCodeId(j);
+                         data.setUnit("Packets");
+                         data.setObjectId(objectId);
+                         // k runs 1..24, so exactly one branch sets the value. nextInt(10) / 2
+                         // gives 0..4 for the first 12 records and 10..14 for the last 12.
+                         if (k > 0 && k <= 12) {
+                             data.setValue(r.nextInt(10) / (j + 1)); 
+                         }                 
+                         if (k > 12 && k <= 24) {
+                             data.setValue(r.nextInt(10) / (j + 1) + 10);
+                         }
+                         value.add(data);
+                     }
+                 } 
+                
+             }
+            }
+
+            return value;
+
+    }
+
+    @Override
+    public List<PmDataCollectionBean> queryComparePmData(ClientInfoBean clientInfoBean, CollectTaskBean task) throws IceException, QueryException {
+        // Callers receive null here, not an empty list.
+        return null;
+    }
+
+
+
+    @Override
+    public int startCollectRealTimeTask(ClientInfoBean clientInfoBean, CollectTaskBean taskBean) throws IceException, QueryException {
+        // Always returns the same task id, 1, whatever the bean.
+        return 1;
+    }
+
+    @Override
+    public ErrorCode stopCollectRealTimeTask(ClientInfoBean clientInfoBean, int taskId) throws IceException, QueryException {
+        return null;
+    }
+
+    @Override
+    public ErrorCode getAllPmExplainInfo(ClientInfoBean info, Vector<StaticDetailInfoBean> result) {
+        return new ErrorCode();
+    }
+
+}
