@@ -12,8 +12,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 /**
- * Both maps stay empty until loadData runs. Before then the lookups return null and getAllPmCode
- * returns an empty vector.
+ * Both maps are filled by loadData, which the constructor runs.
  */
 public class MockPmStaticDataProvider implements IPmStaticDataProvider {
 
@@ -22,6 +21,10 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
      */
     private TreeMap<Integer, PmCodeBean> mapPmCode = new TreeMap<Integer, PmCodeBean>();
     private TreeMap<Integer, PmCodeGroupBean> mapPmCodeGroup = new TreeMap<Integer, PmCodeGroupBean>();
+
+    public MockPmStaticDataProvider() {
+        loadData();
+    }
 
     @Override
     public PmCodeBean getPmCodeById(int codeId) {

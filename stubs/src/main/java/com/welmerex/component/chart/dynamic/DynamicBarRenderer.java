@@ -1,0 +1,70 @@
+// Stand-in for the maker's client library: the bar renderer of category charts.
+package com.welmerex.component.chart.dynamic;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Paint;
+import java.awt.Stroke;
+import java.util.Arrays;
+
+import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.chart.renderer.category.StandardBarPainter;
+
+/** Bars of enlarged rows get a heavy outline; the enlarged item is drawn darker. */
+public class DynamicBarRenderer extends BarRenderer {
+
+    private static final Stroke ENLARGED = new BasicStroke(2.5f);
+
+    private int enlargeRow = -1;
+    private int enlargeColumn = -1;
+    private int[] enlargeRows = new int[0];
+
+    public DynamicBarRenderer() {
+        setBarPainter(new StandardBarPainter());
+        setShadowVisible(false);
+        setDrawBarOutline(true);
+        setBaseToolTipGenerator(new StandardCategoryToolTipGenerator());
+    }
+
+    /** -1, -1 clears it. */
+    public void setEnlargeItem(int row, int column) {
+        if (row != enlargeRow || column != enlargeColumn) {
+            enlargeRow = row;
+            enlargeColumn = column;
+            fireChangeEvent();
+        }
+    }
+
+    public void setEnlargeRows(int[] rows) {
+        if (!Arrays.equals(enlargeRows, rows)) {
+            enlargeRows = rows.clone();
+            fireChangeEvent();
+        }
+    }
+
+    @Override
+    public Paint getItemPaint(int row, int column) {
+        Paint paint = super.getItemPaint(row, column);
+        if (row == enlargeRow && column == enlargeColumn && paint instanceof Color) {
+            return ((Color) paint).darker();
+        }
+        return paint;
+    }
+
+    // Only enlarged rows have an outline: the bar painter skips a null stroke.
+    @Override
+    public Stroke getItemOutlineStroke(int row, int column) {
+        for (int r : enlargeRows) {
+            if (r == row) {
+                return ENLARGED;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Paint getItemOutlinePaint(int row, int column) {
+        return Color.BLACK;
+    }
+}

@@ -1,0 +1,148 @@
+// Stand-in for the maker's client library: text fields that refuse unfit input.
+package com.welmerex.component.text;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.regex.Pattern;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DocumentFilter;
+
+public final class TextFieldFactory {
+
+    private TextFieldFactory() {
+    }
+
+    /**
+     * A field for a time or date in pattern (e.g. "HH:mm"). focusLostBehavior is one of the
+     * JFormattedTextField constants (2 = REVERT: leaving the field undoes text that is not valid).
+     * setText takes the text as the field's value when it is valid.
+     */
+    public static JTextField createDateField(String pattern, int focusLostBehavior) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setLenient(false);
+        JFormattedTextField field = new JFormattedTextField(new DateFormatter(format)) {
+            @Override
+            public void setText(String text) {
+                super.setText(text);
+                if (getFormatter() != null) {
+                    try {
+                        commitEdit();
+                    } catch (ParseException e) {
+                        // not a valid value: the text stays, the value does not change
+                    }
+                }
+            }
+        };
+        field.setFocusLostBehavior(focusLostBehavior);
+        field.setColumns(pattern.length());
+        return field;
+    }
+
+    /**
+     * A field whose whole text must match regex (the empty text allowed); typing that would break
+     * the match is refused. toolTip is shown on the field, invalidTip (if not null) when typing is
+     * refused.
+     */
+    public static JTextField createCanNullLimitField(String regex, final String toolTip, final String invalidTip) {
+        final Pattern pattern = Pattern.compile(regex);
+        final JTextField field = new JTextField();
+        field.setToolTipText(toolTip);
+        ((AbstractDocument) field.getDocument()).setDocumentFilter(new CheckingFilter() {
+            @Override
+            boolean accept(String text) {
+                return text.isEmpty() || pattern.matcher(text).matches();
+            }
+
+            @Override
+            void refused() {
+                super.refused();
+                if (invalidTip != null) {
+                    field.setToolTipText(invalidTip);
+                }
+            }
+        });
+        return field;
+    }
+
+    /**
+     * A field for a number in [min, max] with at most `decimals` digits after the point; typing
+     * anything else is refused. Text set by the program is taken as it is.
+     */
+    public static JTextField createNumberRangeTextField(final int min, final int max, final int decimals) {
+        final Pattern partial = Pattern.compile(decimals > 0
+                ? "-?\\d*(\\.\\d{0," + decimals + "})?" : "-?\\d*");
+        final CheckingFilter filter = new CheckingFilter() {
+            @Override
+            boolean accept(String text) {
+                if (!partial.matcher(text).matches()) {
+                    return false;
+                }
+                if (text.startsWith("-") && min >= 0) {
+                    return false;
+                }
+                String digits = text.replace("-", "");
+                if (digits.isEmpty() || digits.equals(".")) {
+                    return true; // still being typed
+                }
+                BigDecimal value = new BigDecimal(text.endsWith(".") ? text + "0" : text);
+                return value.compareTo(BigDecimal.valueOf(max)) <= 0
+                        && (value.compareTo(BigDecimal.valueOf(min)) >= 0 || value.signum() > 0);
+            }
+        };
+        JTextField field = new JTextField() {
+            @Override
+            public void setText(String text) {
+                filter.enabled = false;
+                try {
+                    super.setText(text);
+                } finally {
+                    filter.enabled = true;
+                }
+            }
+        };
+        ((AbstractDocument) field.getDocument()).setDocumentFilter(filter);
+        return field;
+    }
+
+    /** Lets an edit through only when the text it leads to is accepted. */
+    private abstract static class CheckingFilter extends DocumentFilter {
+
+        boolean enabled = true;
+
+        abstract boolean accept(String text);
+
+        void refused() {
+            UIManager.getLookAndFeel().provideErrorFeedback(null);
+        }
+
+        @Override
+        public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
+                throws BadLocationException {
+            replace(fb, offset, 0, string, attr);
+        }
+
+        @Override
+        public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
+            replace(fb, offset, length, "", null);
+        }
+
+        @Override
+        public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
+                throws BadLocationException {
+            String old = fb.getDocument().getText(0, fb.getDocument().getLength());
+            String result = old.substring(0, offset) + (text == null ? "" : text) + old.substring(offset + length);
+            if (!enabled || accept(result)) {
+                fb.replace(offset, length, text, attrs);
+            } else {
+                refused();
+            }
+        }
+    }
+}

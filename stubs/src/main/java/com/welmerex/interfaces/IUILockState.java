@@ -1,0 +1,7 @@
+// Stand-in for the maker's client library: whether the client's user interface is locked.
+package com.welmerex.interfaces;
+
+public interface IUILockState {
+
+    boolean isUILocked();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's server beans: the kind of a node in the config and object trees.
+package com.welmerex.interfaces.bean;
+
+public enum NodeType {
+    LOGICFIELD,
+    NET,
+    BOARD,
+    PORT,
+    ONT
+}
