@@ -216,7 +216,6 @@ public final class HistoryPmTableTopComponent extends AbstractPmTopComponent imp
     /**
      * 接收历史性能数据
      */
-    @Override
     public void reciveData(final PmStatisticsBean... beans) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
 
@@ -325,7 +324,6 @@ public final class HistoryPmTableTopComponent extends AbstractPmTopComponent imp
     /**
      * 全部历史性能接收完成后的回调，恢复界面状态
      */
-    @Override
     public void onPullCallEnd() {
         afterQuery();
     }

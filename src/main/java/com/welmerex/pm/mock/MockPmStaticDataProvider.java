@@ -22,6 +22,13 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
     private TreeMap<Integer, PmCodeBean> mapPmCode = new TreeMap<Integer, PmCodeBean>();
     private TreeMap<Integer, PmCodeGroupBean> mapPmCodeGroup = new TreeMap<Integer, PmCodeGroupBean>();
 
+    /**
+     * Units and decimal digits of the ten codes of each group: a rate with its maximum and
+     * minimum, two packet counts, two optical powers, a ratio, a duration and a count.
+     */
+    private static final String[] UNITS = {"Mbit/s", "Mbit/s", "Mbit/s", "Packets", "Packets", "dBm", "dBm", "%", "s", "Times"};
+    private static final int[] DIGITS = {2, 2, 2, 0, 0, 2, 2, 2, 0, 0};
+
     public MockPmStaticDataProvider() {
         loadData();
     }
@@ -73,6 +80,11 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
             }
             code.setName("Pm Code" + i);
             code.setShortName("SHORTNAME" + i);
+            code.setUnit(UNITS[(i - 1) % 10]);
+            code.setDecimalDigits(DIGITS[(i - 1) % 10]);
+            // Every code is a standard code of the one enabled product.
+            code.setPmCodetype(1);
+            code.setPmCodeClass("anm");
             mapPmCode.put(code.getCodeId(), code);
         }
 
@@ -85,19 +97,25 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
         return new ErrorCode(0, 0L);
     }
 
+    /**
+     * Port types get their codes as board types do.
+     */
     @Override
     public List<Integer> getPmCodeByPortType(int portType) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return getPmCodeByBoardType(portType);
     }  
     
+    /**
+     * The real-time codes of a type are the first five of its codes.
+     */
     @Override
     public List<Integer> getRealtimePmCodeByBoardType(int boardType) {
-        return null;
+        return getPmCodeByBoardType(boardType).subList(0, 5);
     }
     
     @Override
     public List<Integer> getRealtimePmCodeByPortType(int portType) {
-        return null;
+        return getPmCodeByPortType(portType).subList(0, 5);
     }
 
     public PmCodeBean getPmCodeByANMId(int codeId) {
@@ -114,8 +132,15 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * The second and third code of each group of ten are the maximum and minimum of its first.
+     */
     @Override
     public List<Integer[]> getPmCodesRelation() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        List<Integer[]> relations = new ArrayList<Integer[]>();
+        for (int i = 1; i <= 2200; i += 10) {
+            relations.add(new Integer[] {i, i + 1, i + 2});
+        }
+        return relations;
     }
 }

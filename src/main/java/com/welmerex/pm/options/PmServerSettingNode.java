@@ -100,6 +100,7 @@ public class PmServerSettingNode extends AbstractOptionTreeNode {
 
         panel.add(JLabelFactory.createLabel(bundle.getString("24collectTime")), cc.xy(2, 2));
         panel.add(timeField, cc.xy(4, 2));
+        panelBuilder.add(panel, ccComponent.xy(2, 4));
 
         if (onuPerformcePanel != null) {
             panelBuilder.add(onuPerformcePanel.getONUPerformcePanel(), ccComponent.xy(2, 2));

@@ -504,7 +504,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
             time = dateFormat.format(bean.getEndTime());
         }
 
-        RealPmDataShowBean realPmDataShowBean = new RealPmDataShowBean(count, bean.toString(), bean.getLineNo(), codeBean.toString(), bean.getStrValue(),
+        RealPmDataShowBean realPmDataShowBean = new RealPmDataShowBean(count, bean.toString(), bean.getLineNo(), codeBean.toString(), value,
                 unit, time);
         count++;
         return realPmDataShowBean;

@@ -525,8 +525,8 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 
 		});
 
-		btnPanel.add(btnOK, ButtonPanel.AFFIRMATIVE);
-		btnPanel.add(btnCancel, ButtonPanel.CANCEL);
+		btnPanel.add(btnOK, ButtonPanel.AFFIRMATIVE_BUTTON);
+		btnPanel.add(btnCancel, ButtonPanel.CANCEL_BUTTON);
 		/** ESC */
 		setDefaultCancelAction(btnCancel.getAction());
 		/** 回车 */
@@ -695,7 +695,7 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 	public void getFilteredNE(CheckBoxTree checkBoxTree,
 			ArrayList<DefaultDualTreeNode> selectedNodes) {
 		// 从树的根节点遍历所有节点
-		Enumeration<?> en = ((DefaultDualTreeNode) checkBoxTree.getModel()
+		Enumeration en = ((DefaultDualTreeNode) checkBoxTree.getModel()
 				.getRoot()).breadthFirstEnumeration();
 		// The nodes are copied first so removeFromParent does not disturb the traversal.
 		// Descendants of an NE removed earlier are still visited from the copy.

@@ -6,5 +6,7 @@ public enum NodeType {
     NET,
     BOARD,
     PORT,
-    ONT
+    ONT,
+    /** A shelf of an NE (the object tree's level between an NE and its boards). */
+    SHELF
 }

@@ -12,4 +12,8 @@ public class ParentCollectObjectBean implements Serializable {
     public ParentCollectObjectBean(int parentId) {
         this.parentId = parentId;
     }
+
+    public int getParentId() {
+        return parentId;
+    }
 }

@@ -63,8 +63,16 @@ public class PmCodeBean implements Serializable, Comparable<PmCodeBean> {
         return unit;
     }
 
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
     public String getPmCodeClass() {
         return pmCodeClass;
+    }
+
+    public void setPmCodeClass(String pmCodeClass) {
+        this.pmCodeClass = pmCodeClass;
     }
 
     public int getPmDeviceType() {
@@ -75,12 +83,20 @@ public class PmCodeBean implements Serializable, Comparable<PmCodeBean> {
         return decimalDigits;
     }
 
+    public void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
+    }
+
     public int getHcalctype() {
         return hcalctype;
     }
 
     public int getPmCodetype() {
         return pmCodetype;
+    }
+
+    public void setPmCodetype(int pmCodetype) {
+        this.pmCodetype = pmCodetype;
     }
 
     public int getNoramlCodeId() {
