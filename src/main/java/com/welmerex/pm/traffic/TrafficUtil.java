@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 /**
  * Helpers of the traffic statistics: dates of a statistics period, conditions and board kinds.
@@ -30,24 +31,12 @@ public final class TrafficUtil {
 
     /** The same day at 00:00:00.000. */
     public static Date getDateStartTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        return atTime(date, 0, 0, 0, 0);
     }
 
     /** The same day at 23:59:59.999. */
     public static Date getDateEndTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 23);
-        calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 999);
-        return calendar.getTime();
+        return atTime(date, 23, 59, 59, 999);
     }
 
     /** The date the given number of days earlier, at the same time of day. */
@@ -70,18 +59,12 @@ public final class TrafficUtil {
 
     /** The first day of the date's month, at the date's time of day. */
     public static Date getMinMonthDate(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
-        return calendar.getTime();
+        return change(date, c -> c.set(Calendar.DAY_OF_MONTH, c.getActualMinimum(Calendar.DAY_OF_MONTH)));
     }
 
     /** The last day of the date's month, at the date's time of day. */
     public static Date getMaxMonthDate(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return calendar.getTime();
+        return change(date, c -> c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     /**
@@ -114,11 +97,9 @@ public final class TrafficUtil {
         Date startTime;
         Date endTime;
         if (condition.getCycle() == CYCLE_MONTH) {
-            Calendar month = Calendar.getInstance();
-            month.setTime(condition.getStartTime());
-            month.add(Calendar.MONTH, step);
-            startTime = getDateStartTime(getMinMonthDate(month.getTime()));
-            endTime = getDateEndTime(getMaxMonthDate(month.getTime()));
+            Date month = change(condition.getStartTime(), c -> c.add(Calendar.MONTH, step));
+            startTime = getDateStartTime(getMinMonthDate(month));
+            endTime = getDateEndTime(getMaxMonthDate(month));
         } else {
             int days = condition.getCycle() == CYCLE_WEEK ? 7 : 1;
             startTime = addDays(condition.getStartTime(), step * days);
@@ -168,9 +149,23 @@ public final class TrafficUtil {
     }
 
     private static Date addDays(Date date, int days) {
+        return change(date, c -> c.add(Calendar.DAY_OF_MONTH, days));
+    }
+
+    private static Date atTime(Date date, int hour, int minute, int second, int millisecond) {
+        return change(date, c -> {
+            c.set(Calendar.HOUR_OF_DAY, hour);
+            c.set(Calendar.MINUTE, minute);
+            c.set(Calendar.SECOND, second);
+            c.set(Calendar.MILLISECOND, millisecond);
+        });
+    }
+
+    /** The date after change has worked on it in a calendar of the default time zone. */
+    private static Date change(Date date, Consumer<Calendar> change) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(Calendar.DAY_OF_MONTH, days);
+        change.accept(calendar);
         return calendar.getTime();
     }
 

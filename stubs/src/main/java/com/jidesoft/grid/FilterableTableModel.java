@@ -10,15 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
-public class FilterableTableModel extends AbstractTableModel implements IFilterableTableModel {
+public class FilterableTableModel extends DefaultTableModelWrapper implements IFilterableTableModel {
 
     private static final long serialVersionUID = 1L;
-
-    private final TableModel actualModel;
 
     private final Map<Integer, List<Filter<?>>> filters = new LinkedHashMap<Integer, List<Filter<?>>>();
 
@@ -30,27 +26,20 @@ public class FilterableTableModel extends AbstractTableModel implements IFiltera
     private int[] rows;
 
     public FilterableTableModel(TableModel actualModel) {
-        this.actualModel = actualModel;
-        actualModel.addTableModelListener(new TableModelListener() {
-            @Override
-            public void tableChanged(TableModelEvent e) {
-                if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
-                    refilter();
-                    fireTableStructureChanged();
-                } else if (!isFiltering()) {
-                    fireTableChanged(new TableModelEvent(FilterableTableModel.this, e.getFirstRow(),
-                            e.getLastRow(), e.getColumn(), e.getType()));
-                } else {
-                    refilter();
-                    fireTableDataChanged();
-                }
-            }
-        });
+        super(actualModel);
     }
 
     @Override
-    public TableModel getActualModel() {
-        return actualModel;
+    protected void actualModelChanged(TableModelEvent e) {
+        if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+            refilter();
+            fireTableStructureChanged();
+        } else if (!isFiltering()) {
+            super.actualModelChanged(e);
+        } else {
+            refilter();
+            fireTableDataChanged();
+        }
     }
 
     @Override
@@ -84,7 +73,7 @@ public class FilterableTableModel extends AbstractTableModel implements IFiltera
             rows = null;
             return;
         }
-        int count = actualModel.getRowCount();
+        int count = getActualModel().getRowCount();
         int[] kept = new int[count];
         int n = 0;
         for (int row = 0; row < count; row++) {
@@ -102,7 +91,7 @@ public class FilterableTableModel extends AbstractTableModel implements IFiltera
             for (Filter<?> filter : entry.getValue()) {
                 boolean hidden = entry.getKey() == ALL_COLUMNS
                         ? isHiddenInEveryColumn(filter, row)
-                        : isHidden(filter, actualModel.getValueAt(row, entry.getKey()));
+                        : isHidden(filter, getActualModel().getValueAt(row, entry.getKey()));
                 allKeep &= !hidden;
                 anyKeeps |= !hidden;
             }
@@ -111,8 +100,8 @@ public class FilterableTableModel extends AbstractTableModel implements IFiltera
     }
 
     private boolean isHiddenInEveryColumn(Filter<?> filter, int row) {
-        for (int column = 0; column < actualModel.getColumnCount(); column++) {
-            if (!isHidden(filter, actualModel.getValueAt(row, column))) {
+        for (int column = 0; column < getColumnCount(); column++) {
+            if (!isHidden(filter, getActualModel().getValueAt(row, column))) {
                 return false;
             }
         }
@@ -124,42 +113,13 @@ public class FilterableTableModel extends AbstractTableModel implements IFiltera
         return ((Filter<Object>) filter).isValueFiltered(value);
     }
 
-    private int actualRow(int row) {
+    @Override
+    public int getActualRowAt(int row) {
         return rows == null ? row : rows[row];
     }
 
     @Override
     public int getRowCount() {
-        return rows == null ? actualModel.getRowCount() : rows.length;
-    }
-
-    @Override
-    public int getColumnCount() {
-        return actualModel.getColumnCount();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return actualModel.getColumnName(column);
-    }
-
-    @Override
-    public Class<?> getColumnClass(int column) {
-        return actualModel.getColumnClass(column);
-    }
-
-    @Override
-    public Object getValueAt(int row, int column) {
-        return actualModel.getValueAt(actualRow(row), column);
-    }
-
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return actualModel.isCellEditable(actualRow(row), column);
-    }
-
-    @Override
-    public void setValueAt(Object value, int row, int column) {
-        actualModel.setValueAt(value, actualRow(row), column);
+        return rows == null ? super.getRowCount() : rows.length;
     }
 }

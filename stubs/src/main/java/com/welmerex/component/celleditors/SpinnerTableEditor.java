@@ -2,29 +2,23 @@
 package com.welmerex.component.celleditors;
 
 import java.awt.Component;
-import java.text.ParseException;
 
-import javax.swing.AbstractCellEditor;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SpinnerNumberModel;
-import javax.swing.table.TableCellEditor;
 
 /** Edits a Number cell within [min, max] in steps of step; the edited value is a Double. */
-public class SpinnerTableEditor extends AbstractCellEditor implements TableCellEditor {
+public class SpinnerTableEditor extends AbstractSpinnerCellEditor {
 
     private final double min;
 
     private final double max;
 
-    private final JSpinner spinner;
-
     public SpinnerTableEditor(double min, double max, double step) {
+        super(new JSpinner(new SpinnerNumberModel(Math.max(min, Math.min(max, 0.0)), min, max, step)));
         this.min = min;
         this.max = max;
-        spinner = new JSpinner(new SpinnerNumberModel(Math.max(min, Math.min(max, 0.0)), min, max, step));
         spinner.setEditor(new JSpinner.NumberEditor(spinner, "0.##########"));
-        spinner.setBorder(null);
     }
 
     @Override
@@ -38,16 +32,5 @@ public class SpinnerTableEditor extends AbstractCellEditor implements TableCellE
     @Override
     public Object getCellEditorValue() {
         return Double.valueOf(((Number) spinner.getValue()).doubleValue());
-    }
-
-    /** Keeps editing while the typed text is not a number in range. */
-    @Override
-    public boolean stopCellEditing() {
-        try {
-            spinner.commitEdit();
-        } catch (ParseException ex) {
-            return false;
-        }
-        return super.stopCellEditing();
     }
 }

@@ -8,22 +8,20 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
-import javax.swing.table.TableCellEditor;
 
 /** Edits "HH:mm" text (or "HH:mm:ss" when showSeconds) with a time spinner. */
-public class TimeSpinnerCellEditor extends AbstractCellEditor implements TableCellEditor {
+public class TimeSpinnerCellEditor extends AbstractSpinnerCellEditor {
 
     private final SimpleDateFormat format;
 
-    private final DateSpinner spinner;
-
     public TimeSpinnerCellEditor(boolean showSeconds) {
-        String pattern = showSeconds ? "HH:mm:ss" : "HH:mm";
+        this(showSeconds ? "HH:mm:ss" : "HH:mm");
+    }
+
+    private TimeSpinnerCellEditor(String pattern) {
+        super(new DateSpinner(pattern));
         format = new SimpleDateFormat(pattern);
-        spinner = new DateSpinner(pattern);
-        spinner.setBorder(null);
     }
 
     @Override
@@ -40,16 +38,5 @@ public class TimeSpinnerCellEditor extends AbstractCellEditor implements TableCe
     @Override
     public Object getCellEditorValue() {
         return format.format((Date) spinner.getValue());
-    }
-
-    /** Keeps editing while the typed text is not a valid time. */
-    @Override
-    public boolean stopCellEditing() {
-        try {
-            spinner.commitEdit();
-        } catch (ParseException ex) {
-            return false;
-        }
-        return super.stopCellEditing();
     }
 }

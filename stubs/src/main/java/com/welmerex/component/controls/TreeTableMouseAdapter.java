@@ -3,7 +3,6 @@ package com.welmerex.component.controls;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +11,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -27,7 +27,7 @@ import org.openide.util.lookup.Lookups;
  * for null or ""), with the component as their context. Add it to the component and to its scroll
  * pane. The static methods are the one place where folder actions become menus and buttons.
  */
-public class TreeTableMouseAdapter extends MouseAdapter {
+public class TreeTableMouseAdapter extends PopupTriggerAdapter {
 
     private final JComponent component;
 
@@ -38,18 +38,18 @@ public class TreeTableMouseAdapter extends MouseAdapter {
         this.menuPath = menuPath;
     }
 
-    @Override
-    public void mousePressed(MouseEvent e) {
-        showPopup(e);
+    /** A scroll pane of the component, both with the component's right-click menu. */
+    public static JScrollPane createScrollPane(JComponent component, String menuPath) {
+        JScrollPane scrollPane = new JScrollPane(component);
+        TreeTableMouseAdapter popup = new TreeTableMouseAdapter(component, menuPath);
+        component.addMouseListener(popup);
+        scrollPane.addMouseListener(popup);
+        return scrollPane;
     }
 
     @Override
-    public void mouseReleased(MouseEvent e) {
-        showPopup(e);
-    }
-
-    private void showPopup(MouseEvent e) {
-        if (!e.isPopupTrigger() || isNone(menuPath)) {
+    protected void showPopup(MouseEvent e) {
+        if (isNone(menuPath)) {
             return;
         }
         // The clicked row joins the selection; a click off the rows clears it.
@@ -71,10 +71,7 @@ public class TreeTableMouseAdapter extends MouseAdapter {
                 tree.setSelectionRow(row);
             }
         }
-        JPopupMenu menu = createPopupMenu(menuPath, Lookups.fixed(component));
-        if (menu != null) {
-            menu.show(e.getComponent(), e.getX(), e.getY());
-        }
+        showPopupMenu(e, menuPath, Lookups.fixed(component));
     }
 
     /**
@@ -100,6 +97,14 @@ public class TreeTableMouseAdapter extends MouseAdapter {
         List<Action> actions = createContextActions(menuPath, context);
         JPopupMenu menu = Utilities.actionsToPopup(actions.toArray(new Action[0]), context);
         return menu.getComponentCount() == 0 ? null : menu;
+    }
+
+    /** Shows that popup menu (if it has items) where the mouse event happened. */
+    public static void showPopupMenu(MouseEvent e, String menuPath, Lookup context) {
+        JPopupMenu menu = createPopupMenu(menuPath, context);
+        if (menu != null) {
+            menu.show(e.getComponent(), e.getX(), e.getY());
+        }
     }
 
     /**

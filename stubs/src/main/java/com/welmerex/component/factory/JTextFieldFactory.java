@@ -1,6 +1,8 @@
 // Stand-in for the maker's client library: text field factory.
 package com.welmerex.component.factory;
 
+import com.welmerex.component.text.CheckingFilter;
+
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
@@ -44,26 +46,15 @@ public final class JTextFieldFactory {
     public static JTextField createNumberRangeTextField(final long min, final long max, long unused1, long unused2,
             long defaultValue, int unused3) {
         final JTextField field = new JTextField(String.valueOf(defaultValue));
-        ((AbstractDocument) field.getDocument()).setDocumentFilter(new DocumentFilter() {
+        ((AbstractDocument) field.getDocument()).setDocumentFilter(new CheckingFilter() {
             @Override
-            public void insertString(FilterBypass fb, int offset, String text, AttributeSet attr)
-                    throws BadLocationException {
-                replace(fb, offset, 0, text, attr);
+            protected boolean accept(String text) {
+                return acceptsNumber(text, min, max);
             }
 
             @Override
-            public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
-                replace(fb, offset, length, "", null);
-            }
-
-            @Override
-            public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
-                    throws BadLocationException {
-                String old = fb.getDocument().getText(0, fb.getDocument().getLength());
-                String result = old.substring(0, offset) + (text == null ? "" : text) + old.substring(offset + length);
-                if (acceptsNumber(result, min, max)) {
-                    fb.replace(offset, length, text, attrs);
-                }
+            protected void refused() {
+                // quietly
             }
         });
         field.addFocusListener(new FocusAdapter() {

@@ -5,8 +5,6 @@ import com.welmerex.component.dialog.TableColumnChooserUtil;
 import com.jidesoft.grid.SortableTable;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JPopupMenu;
@@ -21,7 +19,7 @@ public class TableFactory {
         table.setFillsViewportHeight(true);
     }
 
-    /** A right-click on the header offers the column chooser. */
+    /** A right-click on the header offers the column chooser (the header's component popup menu). */
     public static void initTableHeaderPopupMenu(final JTable table) {
         final JPopupMenu menu = new JPopupMenu();
         menu.add(new AbstractAction("Choose Columns...") {
@@ -30,23 +28,7 @@ public class TableFactory {
                 TableColumnChooserUtil.showColumnChooserDialog(table);
             }
         });
-        table.getTableHeader().addMouseListener(new MouseAdapter() {
-            @Override
-            public void mousePressed(MouseEvent e) {
-                showMenu(e);
-            }
-
-            @Override
-            public void mouseReleased(MouseEvent e) {
-                showMenu(e);
-            }
-
-            private void showMenu(MouseEvent e) {
-                if (e.isPopupTrigger()) {
-                    menu.show(e.getComponent(), e.getX(), e.getY());
-                }
-            }
-        });
+        table.getTableHeader().setComponentPopupMenu(menu);
     }
 
     public static SortableTable createSortableTable(TableModel model) {

@@ -24,19 +24,6 @@ public class MonthDayCheckBoxPanel extends AbstractCheckPanel {
 
     /** Turns a comma-separated list of day values into display text: the day numbers, comma-separated. */
     public static String convertValueToText(String values) {
-        if (values == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String value : values.split(",")) {
-            if (value.trim().isEmpty()) {
-                continue;
-            }
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(Integer.parseInt(value.trim()));
-        }
-        return sb.toString();
+        return AbstractDayCheckBoxDialog.valuesToText(values, String::valueOf);
     }
 }

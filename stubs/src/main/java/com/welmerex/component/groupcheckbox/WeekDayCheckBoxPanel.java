@@ -27,20 +27,7 @@ public class WeekDayCheckBoxPanel extends AbstractCheckPanel {
 
     /** Turns a comma-separated list of day values into the day names, comma-separated. */
     public static String convertValueToText(String values) {
-        if (values == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String value : values.split(",")) {
-            if (value.trim().isEmpty()) {
-                continue;
-            }
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(dayName(DayOfWeek.of(Integer.parseInt(value.trim()))));
-        }
-        return sb.toString();
+        return AbstractDayCheckBoxDialog.valuesToText(values, day -> dayName(DayOfWeek.of(day)));
     }
 
     private static String dayName(DayOfWeek day) {

@@ -3,29 +3,21 @@ package com.welmerex.component.tabletopcomponent;
 
 import com.welmerex.component.controls.TableSettingPopupMenuCustomizer;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
-import com.welmerex.component.dialog.TableColumnChooserUtil;
+import com.welmerex.component.factory.TableFactory;
 import com.welmerex.component.util.ArrayUtils;
 import com.jidesoft.comparator.ObjectComparatorManager;
 import com.jidesoft.grid.FilterableTableModel;
 import com.jidesoft.grid.TableColumnChooser;
 
 import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.swing.AbstractAction;
 import javax.swing.JPanel;
-import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
-
-import org.openide.util.NbBundle;
 
 /**
  * A table in a scroll pane. Its right-click menu holds the actions of the layer folder menuPath
@@ -44,11 +36,7 @@ public abstract class AbstractTablePanel extends JPanel {
         super(new BorderLayout());
         this.tblSettingFile = tblSettingFile;
         table = new JTable();
-        JScrollPane scrollPane = new JScrollPane(table);
-        TreeTableMouseAdapter mouseAdapter = new TreeTableMouseAdapter(table, menuPath);
-        table.addMouseListener(mouseAdapter);
-        scrollPane.addMouseListener(mouseAdapter);
-        add(scrollPane, BorderLayout.CENTER);
+        add(TreeTableMouseAdapter.createScrollPane(table, menuPath), BorderLayout.CENTER);
     }
 
     public JTable getTable() {
@@ -91,13 +79,7 @@ public abstract class AbstractTablePanel extends JPanel {
 
     /** Header menu: the column chooser, then saving / restoring the hidden columns. */
     private void registerTableHeadPopupMenu(final ITableTcModel<?> model) {
-        final JPopupMenu menu = new JPopupMenu();
-        menu.add(new AbstractAction(NbBundle.getMessage(AbstractTablePanel.class, "tableColSelect")) {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                TableColumnChooserUtil.showColumnChooserDialog(table);
-            }
-        });
+        TableFactory.initTableHeaderPopupMenu(table);
         // The setting is the comma list of hidden model columns.
         TableSettingPopupMenuCustomizer customizer = new TableSettingPopupMenuCustomizer(tblSettingFile, table,
                 new TableSettingPopupMenuCustomizer.IRestoreSetting() {
@@ -131,24 +113,7 @@ public abstract class AbstractTablePanel extends JPanel {
                         return true;
                     }
                 });
-        customizer.addMenuItemToPopupMenu(menu);
-        table.getTableHeader().addMouseListener(new MouseAdapter() {
-            @Override
-            public void mousePressed(MouseEvent e) {
-                showMenu(e);
-            }
-
-            @Override
-            public void mouseReleased(MouseEvent e) {
-                showMenu(e);
-            }
-
-            private void showMenu(MouseEvent e) {
-                if (e.isPopupTrigger()) {
-                    menu.show(e.getComponent(), e.getX(), e.getY());
-                }
-            }
-        });
+        customizer.addMenuItemToPopupMenu(table.getTableHeader().getComponentPopupMenu());
     }
 
     /** Sorts every column with ObjectComparatorManager (comparators registered by value class). */

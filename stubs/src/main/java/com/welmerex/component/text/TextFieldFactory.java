@@ -7,12 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
 import javax.swing.text.DateFormatter;
-import javax.swing.text.DocumentFilter;
 
 public final class TextFieldFactory {
 
@@ -56,12 +52,12 @@ public final class TextFieldFactory {
         field.setToolTipText(toolTip);
         ((AbstractDocument) field.getDocument()).setDocumentFilter(new CheckingFilter() {
             @Override
-            boolean accept(String text) {
+            protected boolean accept(String text) {
                 return text.isEmpty() || pattern.matcher(text).matches();
             }
 
             @Override
-            void refused() {
+            protected void refused() {
                 super.refused();
                 if (invalidTip != null) {
                     field.setToolTipText(invalidTip);
@@ -80,7 +76,7 @@ public final class TextFieldFactory {
                 ? "-?\\d*(\\.\\d{0," + decimals + "})?" : "-?\\d*");
         final CheckingFilter filter = new CheckingFilter() {
             @Override
-            boolean accept(String text) {
+            protected boolean accept(String text) {
                 if (!partial.matcher(text).matches()) {
                     return false;
                 }
@@ -109,40 +105,5 @@ public final class TextFieldFactory {
         };
         ((AbstractDocument) field.getDocument()).setDocumentFilter(filter);
         return field;
-    }
-
-    /** Lets an edit through only when the text it leads to is accepted. */
-    private abstract static class CheckingFilter extends DocumentFilter {
-
-        boolean enabled = true;
-
-        abstract boolean accept(String text);
-
-        void refused() {
-            UIManager.getLookAndFeel().provideErrorFeedback(null);
-        }
-
-        @Override
-        public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
-                throws BadLocationException {
-            replace(fb, offset, 0, string, attr);
-        }
-
-        @Override
-        public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
-            replace(fb, offset, length, "", null);
-        }
-
-        @Override
-        public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
-                throws BadLocationException {
-            String old = fb.getDocument().getText(0, fb.getDocument().getLength());
-            String result = old.substring(0, offset) + (text == null ? "" : text) + old.substring(offset + length);
-            if (!enabled || accept(result)) {
-                fb.replace(offset, length, text, attrs);
-            } else {
-                refused();
-            }
-        }
     }
 }

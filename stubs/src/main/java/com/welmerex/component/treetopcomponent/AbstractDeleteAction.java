@@ -6,27 +6,17 @@ import com.welmerex.component.util.CommonBundle;
 import com.welmerex.component.util.ErrorCodeUtil;
 import com.welmerex.interfaces.bean.ErrorCode;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
-import org.openide.util.ContextAwareAction;
-import org.openide.util.Exceptions;
-import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 
 /**
- * Registered in a node's or a table's menu folder. Its context instance holds the JTable or the
- * AbstractTabNode of the lookup in arg; after confirmation it deletes the objects of the selected
- * rows (or the node) through deleteObjects and removes their nodes from the tree.
+ * After confirmation it deletes the objects of the selected rows (or the node) through
+ * deleteObjects and removes their nodes from the tree.
  */
-public abstract class AbstractDeleteAction extends AbstractAction implements ContextAwareAction {
-
-    /** The JTable or the AbstractTabNode the action works on. */
-    protected Object arg;
+public abstract class AbstractDeleteAction extends AbstractTreeAction {
 
     public AbstractDeleteAction() {
         putValue(Action.NAME, CommonBundle.getString("delete"));
@@ -45,26 +35,12 @@ public abstract class AbstractDeleteAction extends AbstractAction implements Con
     }
 
     @Override
-    public Action createContextAwareInstance(Lookup actionContext) {
-        AbstractDeleteAction action;
-        try {
-            action = getClass().getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            Exceptions.printStackTrace(e);
-            return this;
-        }
-        action.arg = AbstractTreeTopComponent.findContextObject(actionContext);
-        action.setEnabled(action.isEnabledByObject());
-        return action;
+    void initContext(AbstractTreeTopComponent tc, int[] ids) {
+        setEnabled(isEnabledByObject());
     }
 
     @Override
-    public void actionPerformed(ActionEvent e) {
-        int[] ids = AbstractTreeTopComponent.getSelectedIds(arg);
-        AbstractTreeTopComponent tc = getTc();
-        if (ids.length == 0 || tc == null) {
-            return;
-        }
+    void perform(AbstractTreeTopComponent tc, int[] ids) {
         String question = arg instanceof JTable
                 ? NbBundle.getMessage(AbstractDeleteAction.class, "confirmDeleteRows", ids.length)
                 : NbBundle.getMessage(AbstractDeleteAction.class, "confirmDeleteNode", String.valueOf(arg));

@@ -1,8 +1,10 @@
 // Stand-in for the maker's client library: a window with a tree on the left and the selected node's table or detail pane on the right.
 package com.welmerex.component.treetopcomponent;
 
+import com.welmerex.component.controls.PopupTriggerAdapter;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.factory.JButtonFactory;
+import com.welmerex.component.util.ArrayUtils;
 import com.welmerex.component.util.ErrorCodeUtil;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.jidesoft.grid.TableModelWrapperUtils;
@@ -24,7 +26,6 @@ import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
-import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
@@ -206,11 +207,8 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
                 table.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
             }
         }
-        JScrollPane scrollPane = new JScrollPane(table);
         String menuPath = node.getTableMenuPath();
-        TreeTableMouseAdapter popup = new TreeTableMouseAdapter(table, menuPath);
-        table.addMouseListener(popup);
-        scrollPane.addMouseListener(popup);
+        JScrollPane scrollPane = TreeTableMouseAdapter.createScrollPane(table, menuPath);
         // A double-click on a row selects the child node of that row.
         table.addMouseListener(new MouseAdapter() {
             @Override
@@ -357,7 +355,7 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
         DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
         for (int i = branch.getChildCount() - 1; i >= 0; i--) {
             TreeNode child = branch.getChildAt(i);
-            if (child instanceof AbstractTabNode && contains(ids, ((AbstractTabNode<?>) child).getId())) {
+            if (child instanceof AbstractTabNode && ArrayUtils.isInArray(ids, ((AbstractTabNode<?>) child).getId())) {
                 model.removeNodeFromParent((DefaultMutableTreeNode) child);
             }
         }
@@ -415,15 +413,6 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
         return node;
     }
 
-    private static boolean contains(int[] ids, int id) {
-        for (int i : ids) {
-            if (i == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** What the actions of a node or table menu work on: the JTable, else the AbstractTabNode. */
     static Object findContextObject(Lookup context) {
         JTable table = context.lookup(JTable.class);
@@ -463,33 +452,18 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
     }
 
     /** A right-click selects the node under the mouse and shows its menu (context: node, tree, window). */
-    private class TreePopupListener extends MouseAdapter {
+    private class TreePopupListener extends PopupTriggerAdapter {
 
         @Override
-        public void mousePressed(MouseEvent e) {
-            showPopup(e);
-        }
-
-        @Override
-        public void mouseReleased(MouseEvent e) {
-            showPopup(e);
-        }
-
-        private void showPopup(MouseEvent e) {
-            if (!e.isPopupTrigger()) {
-                return;
-            }
+        protected void showPopup(MouseEvent e) {
             TreePath path = tree.getPathForLocation(e.getX(), e.getY());
             if (path == null || !(path.getLastPathComponent() instanceof AbstractTreeNode)) {
                 return;
             }
             tree.setSelectionPath(path);
             AbstractTreeNode node = (AbstractTreeNode) path.getLastPathComponent();
-            JPopupMenu menu = TreeTableMouseAdapter.createPopupMenu(node.getPopupMenuPath(),
+            TreeTableMouseAdapter.showPopupMenu(e, node.getPopupMenuPath(),
                     Lookups.fixed(node, tree, AbstractTreeTopComponent.this));
-            if (menu != null) {
-                menu.show(tree, e.getX(), e.getY());
-            }
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the maker's NE window: the NE's object tree, its ports and ONTs, and the tabs of the PM views.
 package com.welmerex.stubs.nm;
 
+import com.welmerex.component.controls.PopupTriggerAdapter;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.AbstractBean;
@@ -15,7 +16,6 @@ import com.welmerex.interfaces.nm.AbstractNmFrame;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.List;
@@ -69,14 +69,9 @@ public final class NeFrame extends AbstractNmFrame {
         for (int i = 0; i < tree.getRowCount(); i++) {
             tree.expandRow(i);
         }
-        tree.addMouseListener(new MouseAdapter() {
+        tree.addMouseListener(new PopupTriggerAdapter() {
             @Override
-            public void mousePressed(MouseEvent e) {
-                showObjectPopup(e);
-            }
-
-            @Override
-            public void mouseReleased(MouseEvent e) {
+            protected void showPopup(MouseEvent e) {
                 showObjectPopup(e);
             }
         });
@@ -84,12 +79,12 @@ public final class NeFrame extends AbstractNmFrame {
         treeScroll.setPreferredSize(new Dimension(260, 0));
         getContentPane().add(treeScroll, BorderLayout.WEST);
 
-        addFixedTab("Ports", tablePane(new JTable(ports), PORT_POPUP));
+        addFixedTab("Ports", TreeTableMouseAdapter.createScrollPane(new JTable(ports), PORT_POPUP));
         JTable ontTable = new JTable(onts);
         // The id column stays in the model only: view column 0 and model column 1 are then both
         // the OntBean, as the ONT actions read it (no sorter, so view and model rows agree).
         ontTable.removeColumn(ontTable.getColumnModel().getColumn(0));
-        addFixedTab("ONTs", tablePane(ontTable, ONT_POPUP));
+        addFixedTab("ONTs", TreeTableMouseAdapter.createScrollPane(ontTable, ONT_POPUP));
         selectTabByIndex(0);
         setSize(1000, 650);
     }
@@ -135,9 +130,6 @@ public final class NeFrame extends AbstractNmFrame {
     }
 
     private void showObjectPopup(MouseEvent e) {
-        if (!e.isPopupTrigger()) {
-            return;
-        }
         TreePath path = tree.getPathForLocation(e.getX(), e.getY());
         if (path == null) {
             return;
@@ -162,14 +154,6 @@ public final class NeFrame extends AbstractNmFrame {
     private static AbstractBean beanOf(DefaultMutableTreeNode node) {
         Object object = ((ConfigBean) node.getUserObject()).getObject().getObject();
         return object instanceof AbstractBean ? (AbstractBean) object : null;
-    }
-
-    private static JScrollPane tablePane(JTable table, String menuPath) {
-        JScrollPane pane = new JScrollPane(table);
-        TreeTableMouseAdapter popup = new TreeTableMouseAdapter(table, menuPath);
-        table.addMouseListener(popup);
-        pane.addMouseListener(popup);
-        return pane;
     }
 
     private static DefaultTableModel readOnlyModel(String... columns) {

@@ -1,6 +1,7 @@
 // Stand-in for the maker's network view: the logic domains and NEs of the network, opening NE windows.
 package com.welmerex.stubs.nm;
 
+import com.welmerex.component.controls.PopupTriggerAdapter;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.NodeType;
@@ -10,10 +11,8 @@ import com.welmerex.interfaces.core.IConfigTreeManager;
 import com.welmerex.interfaces.nm.NmWindowManager;
 
 import java.awt.BorderLayout;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -53,7 +52,7 @@ public final class NetworkViewTopComponent extends TopComponent {
         for (int i = 0; i < tree.getRowCount(); i++) {
             tree.expandRow(i);
         }
-        tree.addMouseListener(new MouseAdapter() {
+        tree.addMouseListener(new PopupTriggerAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
                 ConfigBean bean = beanAt(e);
@@ -63,13 +62,12 @@ public final class NetworkViewTopComponent extends TopComponent {
             }
 
             @Override
-            public void mousePressed(MouseEvent e) {
-                showPopup(e);
-            }
-
-            @Override
-            public void mouseReleased(MouseEvent e) {
-                showPopup(e);
+            protected void showPopup(MouseEvent e) {
+                TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+                if (path != null) {
+                    tree.setSelectionPath(path);
+                    TreeTableMouseAdapter.showPopupMenu(e, NETWORK_POPUP, Lookups.fixed(path.getLastPathComponent()));
+                }
             }
         });
         setLayout(new BorderLayout());
@@ -97,17 +95,5 @@ public final class NetworkViewTopComponent extends TopComponent {
     private ConfigBean beanAt(MouseEvent e) {
         TreePath path = tree.getPathForLocation(e.getX(), e.getY());
         return path == null ? null : (ConfigBean) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
-    }
-
-    private void showPopup(MouseEvent e) {
-        TreePath path = tree.getPathForLocation(e.getX(), e.getY());
-        if (!e.isPopupTrigger() || path == null) {
-            return;
-        }
-        tree.setSelectionPath(path);
-        JPopupMenu menu = TreeTableMouseAdapter.createPopupMenu(NETWORK_POPUP, Lookups.fixed(path.getLastPathComponent()));
-        if (menu != null) {
-            menu.show(tree, e.getX(), e.getY());
-        }
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the maker's client library: the bar renderer of category charts.
 package com.welmerex.component.chart.dynamic;
 
+import com.welmerex.component.chart.Enlargement;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Paint;
 import java.awt.Stroke;
-import java.util.Arrays;
 
 import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
 import org.jfree.chart.renderer.category.BarRenderer;
@@ -16,9 +17,7 @@ public class DynamicBarRenderer extends BarRenderer {
 
     private static final Stroke ENLARGED = new BasicStroke(2.5f);
 
-    private int enlargeRow = -1;
-    private int enlargeColumn = -1;
-    private int[] enlargeRows = new int[0];
+    private final Enlargement enlarged = new Enlargement(this::fireChangeEvent);
 
     public DynamicBarRenderer() {
         setBarPainter(new StandardBarPainter());
@@ -29,24 +28,17 @@ public class DynamicBarRenderer extends BarRenderer {
 
     /** -1, -1 clears it. */
     public void setEnlargeItem(int row, int column) {
-        if (row != enlargeRow || column != enlargeColumn) {
-            enlargeRow = row;
-            enlargeColumn = column;
-            fireChangeEvent();
-        }
+        enlarged.setItem(row, column);
     }
 
     public void setEnlargeRows(int[] rows) {
-        if (!Arrays.equals(enlargeRows, rows)) {
-            enlargeRows = rows.clone();
-            fireChangeEvent();
-        }
+        enlarged.setRows(rows);
     }
 
     @Override
     public Paint getItemPaint(int row, int column) {
         Paint paint = super.getItemPaint(row, column);
-        if (row == enlargeRow && column == enlargeColumn && paint instanceof Color) {
+        if (enlarged.isItem(row, column) && paint instanceof Color) {
             return ((Color) paint).darker();
         }
         return paint;
@@ -55,12 +47,7 @@ public class DynamicBarRenderer extends BarRenderer {
     // Only enlarged rows have an outline: the bar painter skips a null stroke.
     @Override
     public Stroke getItemOutlineStroke(int row, int column) {
-        for (int r : enlargeRows) {
-            if (r == row) {
-                return ENLARGED;
-            }
-        }
-        return null;
+        return enlarged.isRow(row) ? ENLARGED : null;
     }
 
     @Override

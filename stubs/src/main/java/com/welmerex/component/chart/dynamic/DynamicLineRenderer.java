@@ -1,6 +1,7 @@
 // Stand-in for the maker's client library: the line renderer of category charts.
 package com.welmerex.component.chart.dynamic;
 
+import com.welmerex.component.chart.Enlargement;
 import com.welmerex.component.chart.numerous.CategoryLineEntity;
 
 import java.awt.BasicStroke;
@@ -10,7 +11,6 @@ import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
-import java.util.Arrays;
 
 import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.ValueAxis;
@@ -32,9 +32,7 @@ public class DynamicLineRenderer extends LineAndShapeRenderer {
     private static final Stroke ENLARGED = new BasicStroke(3.0f);
     private static final BasicStroke HIT = new BasicStroke(6.0f);
 
-    private int enlargeRow = -1;
-    private int enlargeColumn = -1;
-    private int[] enlargeRows = new int[0];
+    private final Enlargement enlarged = new Enlargement(this::fireChangeEvent);
 
     public DynamicLineRenderer() {
         super(true, true);
@@ -43,34 +41,22 @@ public class DynamicLineRenderer extends LineAndShapeRenderer {
 
     /** -1, -1 clears it. */
     public void setEnlargeItem(int row, int column) {
-        if (row != enlargeRow || column != enlargeColumn) {
-            enlargeRow = row;
-            enlargeColumn = column;
-            fireChangeEvent();
-        }
+        enlarged.setItem(row, column);
     }
 
     public void setEnlargeRows(int[] rows) {
-        if (!Arrays.equals(enlargeRows, rows)) {
-            enlargeRows = rows.clone();
-            fireChangeEvent();
-        }
+        enlarged.setRows(rows);
     }
 
     @Override
     public Stroke getItemStroke(int row, int column) {
-        for (int r : enlargeRows) {
-            if (r == row) {
-                return ENLARGED;
-            }
-        }
-        return super.getItemStroke(row, column);
+        return enlarged.isRow(row) ? ENLARGED : super.getItemStroke(row, column);
     }
 
     @Override
     public Shape getItemShape(int row, int column) {
         Shape shape = super.getItemShape(row, column);
-        if (row == enlargeRow && column == enlargeColumn) {
+        if (enlarged.isItem(row, column)) {
             return AffineTransform.getScaleInstance(2.0, 2.0).createTransformedShape(shape);
         }
         return shape;

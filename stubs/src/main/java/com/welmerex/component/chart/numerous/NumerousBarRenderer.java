@@ -1,13 +1,14 @@
 // Stand-in for the maker's client library: the bar renderer of time-series charts.
 package com.welmerex.component.chart.numerous;
 
+import com.welmerex.component.chart.Enlargement;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Stroke;
 import java.awt.geom.Rectangle2D;
-import java.util.Arrays;
 
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
@@ -24,7 +25,7 @@ public class NumerousBarRenderer extends ClusteredXYBarRenderer {
 
     private static final Stroke ENLARGED = new BasicStroke(2.5f);
 
-    private int[] enlargeSeries = new int[0];
+    private final Enlargement enlarged = new Enlargement(this::fireChangeEvent);
 
     public NumerousBarRenderer() {
         setBarPainter(new StandardXYBarPainter());
@@ -34,10 +35,7 @@ public class NumerousBarRenderer extends ClusteredXYBarRenderer {
     }
 
     public void setEnlargeSeries(int[] series) {
-        if (!Arrays.equals(enlargeSeries, series)) {
-            enlargeSeries = series.clone();
-            fireChangeEvent();
-        }
+        enlarged.setRows(series);
     }
 
     // The clustered renderer draws hidden series too; they keep their slot but are not drawn.
@@ -54,12 +52,7 @@ public class NumerousBarRenderer extends ClusteredXYBarRenderer {
     // Only enlarged series have an outline: the bar painter skips a null stroke.
     @Override
     public Stroke getItemOutlineStroke(int row, int column) {
-        for (int s : enlargeSeries) {
-            if (s == row) {
-                return ENLARGED;
-            }
-        }
-        return null;
+        return enlarged.isRow(row) ? ENLARGED : null;
     }
 
     @Override

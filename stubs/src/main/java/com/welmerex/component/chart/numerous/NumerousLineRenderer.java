@@ -1,9 +1,10 @@
 // Stand-in for the maker's client library: the line renderer of time-series charts.
 package com.welmerex.component.chart.numerous;
 
+import com.welmerex.component.chart.Enlargement;
+
 import java.awt.BasicStroke;
 import java.awt.Stroke;
-import java.util.Arrays;
 
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
@@ -13,7 +14,7 @@ public class NumerousLineRenderer extends XYLineAndShapeRenderer {
 
     private static final Stroke ENLARGED = new BasicStroke(3.0f);
 
-    private int[] enlargeSeries = new int[0];
+    private final Enlargement enlarged = new Enlargement(this::fireChangeEvent);
 
     public NumerousLineRenderer() {
         super(true, true);
@@ -22,19 +23,11 @@ public class NumerousLineRenderer extends XYLineAndShapeRenderer {
 
     /** Draws these series with a thicker line. */
     public void setEnlargeSeries(int[] series) {
-        if (!Arrays.equals(enlargeSeries, series)) {
-            enlargeSeries = series.clone();
-            fireChangeEvent();
-        }
+        enlarged.setRows(series);
     }
 
     @Override
     public Stroke getItemStroke(int row, int column) {
-        for (int s : enlargeSeries) {
-            if (s == row) {
-                return ENLARGED;
-            }
-        }
-        return super.getItemStroke(row, column);
+        return enlarged.isRow(row) ? ENLARGED : super.getItemStroke(row, column);
     }
 }
