@@ -1,5 +1,6 @@
 package com.welmerex.pm.mock;
 
+import com.welmerex.component.util.DateTimeUtil;
 import com.welmerex.component.util.MiscUtils;
 import com.welmerex.interfaces.AbstractPullCallBack;
 import com.welmerex.interfaces.IPmDataQueryCallBack;
@@ -7,6 +8,7 @@ import com.welmerex.interfaces.IPmPageQueryMsgCallBack;
 import com.welmerex.interfaces.am.IFileCompletionMsgCallBack;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.MsgBaseLineBean;
+import com.welmerex.interfaces.bean.PageQueryType;
 import com.welmerex.interfaces.bean.am.StaticDetailInfoBean;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.CollectTaskBean;
@@ -17,6 +19,7 @@ import com.welmerex.interfaces.bean.pm.PmPageQueryBean;
 import com.welmerex.interfaces.bean.pm.PmPageQueryResult;
 import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
 import com.welmerex.interfaces.bean.pm.PmStatisticsBean;
+import com.welmerex.interfaces.bean.pm.TrafficPmStatItem;
 import com.welmerex.interfaces.bean.pm.TrafficPmStatResult;
 import com.welmerex.interfaces.bean.pm.TrafficPmTopnResult;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
@@ -26,12 +29,15 @@ import com.welmerex.interfaces.exception.QueryException;
 import com.welmerex.interfaces.pm.IPmDataHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.openide.util.Exceptions;
 
@@ -275,29 +281,152 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode statPmTraffic(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmStatResult> result) {
-        //do nothing
+        // One result per object with one item per code: min 0..499, max 500..999, their mean as
+        // the average, and occurrence times within the condition's range.
+        Random r = new Random();
+        long start = condition.getStartTime().getTime();
+        long range = condition.getEndTime().getTime() - start;
+        for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
+            for (CollectQueryObjectBean obj : entry.getValue()) {
+                TrafficPmStatResult statResult = new TrafficPmStatResult();
+                statResult.getStObj().setObjectId(obj.getObjectId());
+                statResult.getStObj().setObjectName(obj.getObjectName());
+                statResult.getStObj().setPortNo(obj.getPortNo());
+                for (int pmCode : condition.getPmCodes()) {
+                    TrafficPmStatItem item = new TrafficPmStatItem();
+                    item.setiPmType(pmCode);
+                    item.setfMinValue(r.nextInt(500));
+                    item.setfMaxValue(500 + r.nextInt(500));
+                    item.setfAverageValue((item.getfMinValue() + item.getfMaxValue()) / 2);
+                    item.setStrMinValueOccurTime(DateTimeUtil.getDateTimeStr(new Date(start + (long) (r.nextDouble() * range))));
+                    item.setStrMaxValueOccurTime(DateTimeUtil.getDateTimeStr(new Date(start + (long) (r.nextDouble() * range))));
+                    statResult.getPmStats().add(item);
+                }
+                result.add(statResult);
+            }
+        }
         return new ErrorCode();
     }
 
     @Override
     public ErrorCode statPmTrafficTopn(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmTopnResult> redsult) {
-        //do nothing
+        // The maximum (0..999) of the first code per object, highest first, at most the ranking
+        // number of entries.
+        Random r = new Random();
+        for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
+            for (CollectQueryObjectBean obj : entry.getValue()) {
+                TrafficPmTopnResult topn = new TrafficPmTopnResult();
+                topn.getStatObj().setObjectId(obj.getObjectId());
+                topn.getStatObj().setObjectName(obj.getObjectName());
+                topn.getStatObj().setPortNo(obj.getPortNo());
+                topn.setiPmType(condition.getPmCodes()[0]);
+                topn.setfMaxValue(r.nextInt(1000));
+                redsult.add(topn);
+            }
+        }
+        Collections.sort(redsult, new Comparator<TrafficPmTopnResult>() {
+            @Override
+            public int compare(TrafficPmTopnResult o1, TrafficPmTopnResult o2) {
+                return Double.compare(o2.getfMaxValue(), o1.getfMaxValue());
+            }
+        });
+        redsult.setSize(Math.min(redsult.size(), condition.getRankingNumber()));
         return new ErrorCode();
     }
 
     @Override
     public ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // The query's records are one per 15-minute period of the range, object and code, in that
+        // order. BEGIN numbers the query and keeps its page count under its baseline (the same
+        // number); EXECUTE returns the requested page, one bean per record, value 0..999; END
+        // has nothing to release.
+        PmQueryConditionBean query = condition.condition;
+        List<CollectQueryObjectBean> objects = new ArrayList<CollectQueryObjectBean>();
+        for (Vector<CollectQueryObjectBean> vector : query.getMapCollectObjs().values()) {
+            objects.addAll(vector);
+        }
+        int[] pmCodes = query.getPmCodeCondition().getArPmCode();
+        long periods = (query.getEndTimeMax().getTime() - query.getStartTimeMin().getTime()) / (15 * 60 * 1000L);
+        long total = periods * objects.size() * pmCodes.length;
+        if (condition.ePageQueryType == PageQueryType.PAGEQUERY_BEGIN) {
+            result.iQueryID = ++lastPageQueryId;
+            result.msgBaseLine = result.iQueryID;
+            pageCounts.put(result.msgBaseLine, (int) ((total + condition.iPageSize - 1) / condition.iPageSize));
+            for (IPmPageQueryMsgCallBack callBack : pageQuerySubscribers) {
+                sendPageCount(callBack, pageCounts.get(result.msgBaseLine));
+            }
+        } else if (condition.ePageQueryType == PageQueryType.PAGEQUERY_EXECUTE) {
+            Random r = new Random();
+            result.iQueryID = condition.iQueryID;
+            List<PmStatisticsBean> beans = new ArrayList<PmStatisticsBean>();
+            long first = (long) (condition.iPageIndex - 1) * condition.iPageSize;
+            for (long i = first; i < Math.min(total, first + condition.iPageSize); i++) {
+                CollectQueryObjectBean obj = objects.get((int) (i / pmCodes.length % objects.size()));
+                int pmCode = pmCodes[(int) (i % pmCodes.length)];
+                Date date = new Date(query.getStartTimeMin().getTime() + i / pmCodes.length / objects.size() * 15 * 60 * 1000L);
+                PmStatisticsBean bean = new PmStatisticsBean();
+                bean.setPmType(query.getDataType());
+                bean.setObjectId(obj.getObjectId());
+                bean.setSourceName(obj.getObjectName());
+                bean.setPortNo(obj.getPortNo());
+                PmDataBean data = new PmDataBean();
+                data.setObjectId(obj.getObjectId());
+                data.setSourceName(obj.getObjectName());
+                data.setPortNo(obj.getPortNo());
+                data.setStartTime(date);
+                data.setEndTime(new Date(date.getTime() + 15 * 60 * 1000L));
+                data.setPmCodeId(pmCode);
+                data.setValue(r.nextInt(1000));
+                List<PmDataBean> datas = new ArrayList<PmDataBean>();
+                datas.add(data);
+                Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
+                pmDataMap.put(pmCode, datas);
+                bean.setPmDataMap(pmDataMap);
+                beans.add(bean);
+            }
+            result.pmBeans = beans.toArray(new PmStatisticsBean[beans.size()]);
+        }
+        return new ErrorCode();
+    }
+
+    /**
+     * The id of the latest paged query, the page counts of the paged queries by baseline, and the
+     * subscribers, which get the page count of every later query.
+     */
+    private int lastPageQueryId;
+    private final Map<Integer, Integer> pageCounts = new HashMap<Integer, Integer>();
+    private final List<IPmPageQueryMsgCallBack> pageQuerySubscribers = new CopyOnWriteArrayList<IPmPageQueryMsgCallBack>();
+
+    /** A query counts as finished at once: its page count reaches callBack 100 ms later on another thread. */
+    private void sendPageCount(final IPmPageQueryMsgCallBack callBack, final int pageCount) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(100);
+                    callBack.onPageCountChange(pageCount, 1);
+                } catch (InterruptedException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
+        }.start();
     }
 
     @Override
     public boolean subscribePmPageQueryMessage(ClientInfoBean info, IPmPageQueryMsgCallBack callBack, int msgBaseLine) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // From the baseline on: the page count of the query that returned it comes first.
+        Integer pageCount = pageCounts.get(msgBaseLine);
+        if (pageCount == null) {
+            return false;
+        }
+        pageQuerySubscribers.add(callBack);
+        sendPageCount(callBack, pageCount);
+        return true;
     }
 
     @Override
     public boolean unSubscribePmPageQueryMessage(IPmPageQueryMsgCallBack callBack) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return pageQuerySubscribers.remove(callBack);
     }
 
     @Override
@@ -361,8 +490,35 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public List<PmDataCollectionBean> queryComparePmData(ClientInfoBean clientInfoBean, CollectTaskBean task) throws IceException, QueryException {
-        // Callers receive null here, not an empty list.
-        return null;
+        // One collection per time mark (0 = current 15-minute period), keyed by object name, with
+        // one record per selected code and a value of 0..999.
+        Random r = new Random();
+        List<PmDataCollectionBean> value = new ArrayList<PmDataCollectionBean>();
+        long mills = System.currentTimeMillis();
+        for (int mark : task.getPm15mTaskInfo().getTimeMarks()) {
+            PmDataCollectionBean collection = new PmDataCollectionBean();
+            Date date = new Date(mills - mark * 15 * 60 * 1000L);
+            for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
+                for (CollectQueryObjectBean obj : entry.getValue()) {
+                    List<PmDataBean> datas = new ArrayList<PmDataBean>();
+                    for (int pmCode : task.getCollectCode().getArPmCode()) {
+                        PmDataBean data = new PmDataBean();
+                        data.setNeId(entry.getKey().intValue());
+                        data.setObjectId(obj.getObjectId());
+                        data.setSourceName(obj.getObjectName());
+                        data.setPortNo(obj.getPortNo());
+                        data.setStartTime(date);
+                        data.setEndTime(date);
+                        data.setPmCodeId(pmCode);
+                        data.setValue(r.nextInt(1000));
+                        datas.add(data);
+                    }
+                    collection.getPmDataMap().put(obj.getObjectName(), datas);
+                }
+            }
+            value.add(collection);
+        }
+        return value;
     }
 
 

@@ -89,6 +89,9 @@ public abstract class StandardDialog extends JDialog {
     public boolean showDialog() {
         confirmed = false;
         pack();
+        // Content laid out in growing rows of no preferred height (the traffic condition panel)
+        // still gets room for its object and code trees.
+        setSize(Math.max(getWidth(), 640), Math.max(getHeight(), 520));
         setLocationRelativeTo(getOwner());
         setVisible(true);
         return confirmed;

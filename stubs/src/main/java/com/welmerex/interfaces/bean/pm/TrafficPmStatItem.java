@@ -37,4 +37,28 @@ public class TrafficPmStatItem implements Serializable {
     public double getfAverageValue() {
         return fAverageValue;
     }
+
+    public void setiPmType(int iPmType) {
+        this.iPmType = iPmType;
+    }
+
+    public void setfMaxValue(double fMaxValue) {
+        this.fMaxValue = fMaxValue;
+    }
+
+    public void setStrMaxValueOccurTime(String strMaxValueOccurTime) {
+        this.strMaxValueOccurTime = strMaxValueOccurTime;
+    }
+
+    public void setfMinValue(double fMinValue) {
+        this.fMinValue = fMinValue;
+    }
+
+    public void setStrMinValueOccurTime(String strMinValueOccurTime) {
+        this.strMinValueOccurTime = strMinValueOccurTime;
+    }
+
+    public void setfAverageValue(double fAverageValue) {
+        this.fAverageValue = fAverageValue;
+    }
 }

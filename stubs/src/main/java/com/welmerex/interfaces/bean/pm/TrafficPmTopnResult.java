@@ -22,4 +22,12 @@ public class TrafficPmTopnResult implements Serializable {
     public double getfMaxValue() {
         return fMaxValue;
     }
+
+    public void setiPmType(int iPmType) {
+        this.iPmType = iPmType;
+    }
+
+    public void setfMaxValue(double fMaxValue) {
+        this.fMaxValue = fMaxValue;
+    }
 }

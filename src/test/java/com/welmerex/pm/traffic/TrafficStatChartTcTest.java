@@ -1,0 +1,73 @@
+package com.welmerex.pm.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
+import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Traffic statistics of a PON port of OLT-North-1 for today, as the toolbar's "Traffic
+ * Statistics" opens them after the condition dialog.
+ */
+public class TrafficStatChartTcTest {
+
+    @Test
+    public void chartWindowShowsTheStatisticsOfEachCode() throws Exception {
+        TrafficStatConditonBean condition = new TrafficStatConditonBean();
+        condition.setStatisticalType(1);
+        condition.setCycle(1);
+        condition.setStartTime(TrafficUtil.getDateStartTime(new Date()));
+        condition.setEndTime(TrafficUtil.getDateEndTime(new Date()));
+        CollectQueryObjectBean port = new CollectQueryObjectBean();
+        port.setObjectId(101012);
+        port.setPortNo(1);
+        port.setObjectName("PON-1");
+        Vector<CollectQueryObjectBean> objects = new Vector<CollectQueryObjectBean>();
+        objects.add(port);
+        condition.getMapCollectObjs().put(101L, objects);
+        condition.setPmCodes(new int[] {1311, 1411});
+
+        final TrafficStatChartTc tc = new TrafficStatChartTc(condition);
+        SwingUtilities.invokeAndWait(() -> tc.open());
+
+        JTable table = null;
+        long end = System.currentTimeMillis() + 15000;
+        while ((table == null || table.getRowCount() == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            table = findTable(tc);
+        }
+        // One statistics row per code under the port's chart: max, its time, min, its time, average.
+        assertNotNull(table);
+        assertEquals(2, table.getRowCount());
+        double max = ((Number) table.getValueAt(0, 1)).doubleValue();
+        double min = ((Number) table.getValueAt(0, 3)).doubleValue();
+        assertTrue(min <= max);
+    }
+
+    private static JTable findTable(Component c) {
+        if (c instanceof JTable && ((JTable) c).getRowCount() > 0) {
+            return (JTable) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                JTable t = findTable(child);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
