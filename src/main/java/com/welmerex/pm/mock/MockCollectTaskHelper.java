@@ -1,5 +1,7 @@
 package com.welmerex.pm.mock;
 
+import com.welmerex.component.util.ErrorCodeUtil;
+import com.welmerex.interfaces.IPmCollectTaskMsgCallBack;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.pm.CollectTaskBean;
 import com.welmerex.interfaces.bean.pm.PmCodeSetBean;
@@ -7,13 +9,19 @@ import com.welmerex.interfaces.bean.pm.PmLimitSetBean;
 import com.welmerex.interfaces.bean.pm.PmServerSettingBean;
 import com.welmerex.interfaces.bean.user.ClientInfoBean;
 import com.welmerex.interfaces.pm.ICollectTaskHelper;
+import com.welmerex.interfaces.pm.IPmHelper;
+import com.welmerex.stubs.server.PmHelper;
 
 import java.util.Random;
 import java.util.Vector;
+import java.util.function.Consumer;
+
+import org.openide.util.Lookup;
 
 /**
  * In-memory implementation seeded with fixed tasks, code sets and limit sets. Add, edit and delete
- * calls never change the stored lists; only the id counters move.
+ * calls never change the stored lists; only the id counters move. Successful limit-set changes
+ * are announced to the PM message listeners.
  */
 public class MockCollectTaskHelper implements ICollectTaskHelper {
     
@@ -151,17 +159,28 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
     public ErrorCode addPmLimitSet(ClientInfoBean info, PmLimitSetBean setBean) {
         limitSetIdIndex++;
         setBean.setId(limitSetIdIndex);
-        return createErrorCode();
+        return publish(createErrorCode(), l -> l.onLimitSetAdd(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
     }
 
     @Override
     public ErrorCode editPmLimitSet(ClientInfoBean info, PmLimitSetBean setBean) {
-        return createErrorCode();
+        return publish(createErrorCode(), l -> l.onLimitSetModify(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
     }
 
     @Override
     public ErrorCode deletePmLimitSet(ClientInfoBean info, int[] setIds) {
-        return createErrorCode();
+        return publish(createErrorCode(), l -> l.onLimitSetDelete(setIds, info.getLoginIndex()));
+    }
+
+    /**
+     * On success the change is announced through the PM message service, as the server does to
+     * every login; PmCodeSetCache keeps its limit sets in step only from these messages.
+     */
+    private ErrorCode publish(ErrorCode errorCode, Consumer<IPmCollectTaskMsgCallBack> msg) {
+        if (ErrorCodeUtil.isSuccess(errorCode)) {
+            ((PmHelper) Lookup.getDefault().lookup(IPmHelper.class)).fireCollectTaskMsg(msg);
+        }
+        return errorCode;
     }
     /**
      * nextInt(100) yields 0..99, so the 19 values 81..99 give ErrorCode(10, v), about one call in
@@ -198,6 +217,6 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
 
     @Override
     public ErrorCode setOnuPmCollection(ClientInfoBean info, int onuCollNum) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return createErrorCode();
     }    
 }

@@ -19,6 +19,7 @@ import com.welmerex.interfaces.bean.pm.PmPageQueryBean;
 import com.welmerex.interfaces.bean.pm.PmPageQueryResult;
 import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
 import com.welmerex.interfaces.bean.pm.PmStatisticsBean;
+import com.welmerex.interfaces.bean.pm.RealtimeTaskInfo;
 import com.welmerex.interfaces.bean.pm.TrafficPmStatItem;
 import com.welmerex.interfaces.bean.pm.TrafficPmStatResult;
 import com.welmerex.interfaces.bean.pm.TrafficPmTopnResult;
@@ -27,7 +28,13 @@ import com.welmerex.interfaces.bean.user.ClientInfoBean;
 import com.welmerex.interfaces.exception.IceException;
 import com.welmerex.interfaces.exception.QueryException;
 import com.welmerex.interfaces.pm.IPmDataHelper;
+import com.welmerex.interfaces.subscriber.IMsgDispather;
+import com.welmerex.interfaces.subscriber.IRealTimePmListener;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,6 +47,7 @@ import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.openide.util.Exceptions;
+import org.openide.util.Lookup;
 
 /**
  * Produces generated performance data instead of querying a server.
@@ -429,14 +437,60 @@ public class MockPmDataHelper implements IPmDataHelper{
         return pageQuerySubscribers.remove(callBack);
     }
 
+    /**
+     * Export files written by queryHistoryPmForFile, keyed by the match id of the request.
+     */
+    private Map<Integer, String> mapExportFiles = new HashMap<Integer, String>();
+
+    /**
+     * Writes 24 records at 15-minute steps back from now for the two port codes of every object
+     * of every NE to a temporary file, as the server writes the export file.
+     */
     @Override
     public ErrorCode queryHistoryPmForFile(ClientInfoBean clientInfoBean, PmQueryConditionBean condition, MsgBaseLineBean baseLine) throws IceException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Random r = new Random();
+        long mills = System.currentTimeMillis();
+        StringBuilder text = new StringBuilder("NE,Object,Port,PM Code,Value,Start Time\n");
+        for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
+            for (CollectQueryObjectBean obj : entry.getValue()) {
+                for (int i = 0; i < 24; i++) {
+                    for (int pmCode : new int[] {PORT_PMCODE1, PORT_PMCODE2}) {
+                        text.append(entry.getKey()).append(',').append(obj.getObjectId()).append(',')
+                                .append(obj.getPortNo()).append(',').append(pmCode).append(',')
+                                .append(r.nextInt(1000)).append(',').append(new Date(mills - i * 900000L)).append('\n');
+                    }
+                }
+            }
+        }
+        try {
+            File file = File.createTempFile("historyPm", ".csv");
+            Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+            mapExportFiles.put(baseLine.getMatchId(), file.getPath());
+        } catch (IOException ex) {
+            Exceptions.printStackTrace(ex);
+            return new ErrorCode(10, 0L);
+        }
+        return new ErrorCode(0, 0L);
     }
 
+    /**
+     * Reports the file of matchId complete to callBack on its own thread one second later.
+     */
     @Override
-    public boolean subscribeFileCompletionMessage(ClientInfoBean info, IFileCompletionMsgCallBack callBack, int msgBaseLine, int matchId) {
-        throw new UnsupportedOperationException("Not supported yet.");
+    public boolean subscribeFileCompletionMessage(ClientInfoBean info, final IFileCompletionMsgCallBack callBack, int msgBaseLine, final int matchId) {
+        final String filePath = mapExportFiles.remove(matchId);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+                callBack.onFileCompletion(matchId, filePath);
+            }
+        }.start();
+        return true;
     }
 
     public boolean unSubscribeFileCompletionMessage(IFileCompletionMsgCallBack callBack) {
@@ -523,15 +577,92 @@ public class MockPmDataHelper implements IPmDataHelper{
 
 
 
+    /**
+     * The running real-time tasks by task id. Ids start at 1 and are not handed out again.
+     */
+    private Map<Integer, RealTimeThread> realTimeTasks = new HashMap<Integer, RealTimeThread>();
+
+    private int realTimeTaskId = 0;
+
     @Override
-    public int startCollectRealTimeTask(ClientInfoBean clientInfoBean, CollectTaskBean taskBean) throws IceException, QueryException {
-        // Always returns the same task id, 1, whatever the bean.
-        return 1;
+    public synchronized int startCollectRealTimeTask(ClientInfoBean clientInfoBean, CollectTaskBean taskBean) throws IceException, QueryException {
+        realTimeTaskId++;
+        RealTimeThread thread = new RealTimeThread(realTimeTaskId, taskBean);
+        realTimeTasks.put(realTimeTaskId, thread);
+        thread.start();
+        return realTimeTaskId;
     }
 
     @Override
-    public ErrorCode stopCollectRealTimeTask(ClientInfoBean clientInfoBean, int taskId) throws IceException, QueryException {
-        return null;
+    public synchronized ErrorCode stopCollectRealTimeTask(ClientInfoBean clientInfoBean, int taskId) throws IceException, QueryException {
+        RealTimeThread thread = realTimeTasks.remove(taskId);
+        if (thread != null) {
+            thread.interrupt();
+        }
+        return new ErrorCode(0, 0L);
+    }
+
+    /**
+     * Pushes one batch per collect cycle (10 or 30 s) until the task's end time or until it is
+     * stopped. A batch holds one record per pm code of the task for every collect object and every
+     * port object under it, with a value of 0..999. Batches reach the client through the
+     * IMsgDispather, which hands them to the methods bound to IRealTimePmListener.
+     */
+    static class RealTimeThread extends Thread {
+
+        private int taskId;
+        private CollectTaskBean task;
+
+        public RealTimeThread(int taskId, CollectTaskBean task) {
+            this.taskId = taskId;
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            RealtimeTaskInfo info = task.getRealtimeTaskInfo();
+            Date end = DateTimeUtil.getDateFromDateTimeStr(info.getEndTime());
+            Random r = new Random();
+            try {
+                while (true) {
+                    Thread.sleep(info.getCollectCycle() * 1000L);
+                    long time = System.currentTimeMillis();
+                    if (time > end.getTime()) {
+                        return;
+                    }
+                    List<PmDataBean> datas = new ArrayList<PmDataBean>();
+                    for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
+                        for (CollectQueryObjectBean obj : entry.getValue()) {
+                            List<ObjectInfoBean> objects = new ArrayList<ObjectInfoBean>();
+                            objects.add(obj.getCollectObject());
+                            objects.addAll(obj.getPortObjects());
+                            for (ObjectInfoBean object : objects) {
+                                for (int pmCode : task.getCollectCode().getArPmCode()) {
+                                    PmDataBean data = new PmDataBean();
+                                    data.setTaskId(taskId);
+                                    data.setNeId(entry.getKey().intValue());
+                                    data.setObjectId(object.getObjectId());
+                                    data.setSourceName(object.getObjectName());
+                                    data.setPortNo(object.getPortNo());
+                                    data.setLineNo(object.getUniPortName());
+                                    data.setStartTime(new Date(time - info.getCollectCycle() * 1000L));
+                                    data.setEndTime(new Date(time));
+                                    data.setPmCodeId(pmCode);
+                                    data.setValue(r.nextInt(1000));
+                                    datas.add(data);
+                                }
+                            }
+                        }
+                    }
+                    Object dispather = Lookup.getDefault().lookup(IMsgDispather.class);
+                    if (dispather instanceof IRealTimePmListener) {
+                        ((IRealTimePmListener<PmDataBean>) dispather).onReceiveDatas(datas);
+                    }
+                }
+            } catch (InterruptedException ex) {
+                // Stopped by stopCollectRealTimeTask.
+            }
+        }
     }
 
     @Override

@@ -3,15 +3,20 @@ package com.welmerex.pm.mock;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.pm.PmQueryTmplBean;
 import com.welmerex.interfaces.bean.user.ClientInfoBean;
+import com.welmerex.interfaces.pm.IPmHelper;
 import com.welmerex.interfaces.pm.IPmTemplHelper;
+import com.welmerex.stubs.server.PmHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import org.openide.util.Lookup;
+
 /**
- * Keeps templates in memory only. Every mutating call succeeds.
+ * Keeps templates in memory only. Every mutating call succeeds and is reported to the clients
+ * through the PM message service, as the server does.
  */
 public class MockPmTemplHelper implements IPmTemplHelper {
 
@@ -43,6 +48,8 @@ public class MockPmTemplHelper implements IPmTemplHelper {
             templMap.put(templ.getId(), templ);
             idIndex++;
         }
+        final PmQueryTmplBean[] added = templVector.toArray(new PmQueryTmplBean[0]);
+        pmHelper().fireTemplMsg(l -> l.onPmTemplAdd(added, info.getLoginIndex()));
         return createErrorCode();
     }
 
@@ -52,6 +59,8 @@ public class MockPmTemplHelper implements IPmTemplHelper {
         for (PmQueryTmplBean templ : templVector) {
             templMap.put(templ.getId(), templ);
         }
+        final PmQueryTmplBean[] edited = templVector.toArray(new PmQueryTmplBean[0]);
+        pmHelper().fireTemplMsg(l -> l.onPmTemplModify(edited, info.getLoginIndex()));
         return createErrorCode();
     }
 
@@ -60,6 +69,7 @@ public class MockPmTemplHelper implements IPmTemplHelper {
         for (int i : idArr) {
             templMap.remove(i);
         }
+        pmHelper().fireTemplMsg(l -> l.onPmTemplDelete(idArr, info.getLoginIndex()));
         return createErrorCode();
     }
 
@@ -72,6 +82,10 @@ public class MockPmTemplHelper implements IPmTemplHelper {
             templVec.add(entry.getValue());
         }
         return new ErrorCode();
+    }
+
+    private PmHelper pmHelper() {
+        return (PmHelper) Lookup.getDefault().lookup(IPmHelper.class);
     }
 
     private ErrorCode createErrorCode() {

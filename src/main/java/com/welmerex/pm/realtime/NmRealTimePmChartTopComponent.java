@@ -94,7 +94,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
     static public final int CHART_MAX_SHOW_NUM = 64;
     /**
      * Shared by all instances. It counts charts against MAX_CHART_COUNT and is lowered by this
-     * component's chart count when it closes.
+     * component's chart count when it is rebuilt or closes.
      */
     static public int chartSize = 0;
     /**
@@ -773,6 +773,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
      */
     @Override
     protected void beforeQuery() {
+        chartSize -= jFreeCharts.size();
         jFreeCharts.clear();
         chartView.cleanChartLayers();
         chartView.changeChartType(ChartType.LINE);
@@ -896,7 +897,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
             private static final long serialVersionUID = 3791269478088383209L;
 
             // Reopens the query dialog with the current condition and rebuilds only if it is
-            // confirmed.
+            // confirmed. This tab is left out of the open-tab count only while the dialog is open.
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 tcSize--;
@@ -906,6 +907,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                 if (dailog.showDialog()) {
                     rebuild(dailog.getQueryCondition());
                 }
+                tcSize++;
             }
         };
     }

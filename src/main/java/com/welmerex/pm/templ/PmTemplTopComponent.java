@@ -6,6 +6,7 @@ import com.welmerex.component.treetopcomponent.AbstractTreeTopComponent;
 import com.welmerex.interfaces.bean.pm.PmQueryTmplBean;
 import com.welmerex.interfaces.help.IHelperAction;
 import com.welmerex.interfaces.pm.IPmHelper;
+import com.welmerex.pm.templ.nodes.CurrentTemplRootNode;
 import com.welmerex.pm.templ.nodes.HistoryTemplRootNode;
 import com.welmerex.pm.templ.nodes.RootNode;
 import com.welmerex.pm.templ.nodes.TemplNode;
@@ -57,9 +58,10 @@ public class PmTemplTopComponent extends AbstractTreeTopComponent implements IHe
     public TreeModel initalTreeModel() {
         RootNode rootNode = new RootNode(this);
 
-        // Only templRootNode is attached under the root here.
+        curTemplRootNode = new CurrentTemplRootNode();
         templRootNode = new HistoryTemplRootNode();
         
+        rootNode.add(curTemplRootNode);
         rootNode.add(templRootNode);
         return new DefaultTreeModel(rootNode);
     }

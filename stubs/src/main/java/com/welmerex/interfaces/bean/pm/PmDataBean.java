@@ -39,6 +39,10 @@ public class PmDataBean implements Serializable {
         return taskId;
     }
 
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
     public int getNeId() {
         return neId;
     }

@@ -19,6 +19,10 @@ public class PmRealtimeQueryTemplBean implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
@@ -39,8 +43,16 @@ public class PmRealtimeQueryTemplBean implements Serializable {
         return creater;
     }
 
+    public void setCreater(String creater) {
+        this.creater = creater;
+    }
+
     public void setNeType(int neType) {
         this.neType = neType;
+    }
+
+    public int getDevType() {
+        return devType;
     }
 
     public void setDevType(int devType) {
