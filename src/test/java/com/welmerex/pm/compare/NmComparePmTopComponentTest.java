@@ -1,5 +1,6 @@
 package com.welmerex.pm.compare;
 
+import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 
 import com.welmerex.interfaces.bean.cm.BoardBean;
@@ -49,7 +50,7 @@ public class NmComparePmTopComponentTest {
         SwingUtilities.invokeAndWait(() -> NmWindowManager.getDefault().getNmFrame(101).openTab("compare", tc));
         tc.rebuild(condition);
 
-        JTable table = findTable(tc);
+        JTable table = SwingFinder.find(tc, JTable.class);
         long end = System.currentTimeMillis() + 10000;
         while (table.getRowCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -65,20 +66,5 @@ public class NmComparePmTopComponentTest {
         bean.setPortNo(portNo);
         bean.setObjectName(name);
         return bean;
-    }
-
-    private static JTable findTable(Component c) {
-        if (c instanceof JTable) {
-            return (JTable) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTable t = findTable(child);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.welmerex.pm.realtime;
 
+import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class NmRealTimePmChartTopComponentTest {
     @Test
     public void boardMonitorShowsPushedDataUntilStopped() throws Exception {
         NmRealTimePmChartTopComponent tc = openMonitor(101012);
-        JTable table = find(tc, VisualTable.class);
+        JTable table = SwingFinder.find(tc, VisualTable.class);
         assertTrue(waitFor(() -> table.getModel().getRowCount() > 0, 30000));
         SwingUtilities.invokeAndWait(() -> tc.getStopButton().doClick());
         assertTrue(waitFor(() -> !tc.isTaskrunning(), 5000));
@@ -58,13 +59,13 @@ public class NmRealTimePmChartTopComponentTest {
         SwingUtilities.invokeLater(dialog::showDialog);
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("saveAsTempl"));
         SaveRealtimeTemplDialog save = awaitWindow(SaveRealtimeTemplDialog.class);
-        SwingUtilities.invokeAndWait(() -> find(save, JTextField.class).setText("every 10 s"));
+        SwingUtilities.invokeAndWait(() -> SwingFinder.find(save, JTextField.class).setText("every 10 s"));
         click(save, CommonBundle.getString("ok"));
         assertTrue(waitFor(() -> !save.isShowing(), 5000));
 
         click(dialog, CommonBundle.getString("selectTempl"));
         PmRealtimeTemplSelectDialog select = awaitWindow(PmRealtimeTemplSelectDialog.class);
-        JTable table = find(select, JTable.class);
+        JTable table = SwingFinder.find(select, JTable.class);
         assertTrue(waitFor(() -> table.getRowCount() == 1, 5000));
         assertEquals("every 10 s", table.getValueAt(0, 2));
         click(select, CommonBundle.getString("cancel"));
@@ -126,28 +127,9 @@ public class NmRealTimePmChartTopComponentTest {
 
     /** Clicks the button later on the event thread, so a modal dialog it opens does not block. */
     private static void click(Container root, String text) throws Exception {
-        AbstractButton button = find(root, AbstractButton.class, text);
+        AbstractButton button = SwingFinder.find(root, AbstractButton.class, text);
         assertNotNull(text, button);
         SwingUtilities.invokeLater(button::doClick);
-    }
-
-    private static <T extends Component> T find(Container root, Class<T> type) {
-        return find(root, type, null);
-    }
-
-    private static <T extends Component> T find(Container root, Class<T> type, String text) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {

@@ -1,5 +1,6 @@
 package com.welmerex.pm.traffic;
 
+import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class TrafficStatChartTcTest {
         long end = System.currentTimeMillis() + 15000;
         while ((table == null || table.getRowCount() == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(200);
-            table = findTable(tc);
+            table = SwingFinder.find(tc, JTable.class);
         }
         // One statistics row per code under the port's chart: max, its time, min, its time, average.
         assertNotNull(table);
@@ -54,20 +55,5 @@ public class TrafficStatChartTcTest {
         double max = ((Number) table.getValueAt(0, 1)).doubleValue();
         double min = ((Number) table.getValueAt(0, 3)).doubleValue();
         assertTrue(min <= max);
-    }
-
-    private static JTable findTable(Component c) {
-        if (c instanceof JTable && ((JTable) c).getRowCount() > 0) {
-            return (JTable) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTable t = findTable(child);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.welmerex.pm.traffic;
 
+import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,27 +46,12 @@ public class TrafficTopRankingChartTcTest {
         final TrafficTopRankingChartTc tc = new TrafficTopRankingChartTc(condition);
         SwingUtilities.invokeAndWait(() -> tc.open());
 
-        JTable table = findTable(tc);
+        JTable table = SwingFinder.find(tc, JTable.class);
         long end = System.currentTimeMillis() + 10000;
         while (table.getRowCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertEquals(2, table.getRowCount());
         assertTrue(((Number) table.getValueAt(0, 2)).doubleValue() >= ((Number) table.getValueAt(1, 2)).doubleValue());
-    }
-
-    private static JTable findTable(Component c) {
-        if (c instanceof JTable) {
-            return (JTable) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTable t = findTable(child);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

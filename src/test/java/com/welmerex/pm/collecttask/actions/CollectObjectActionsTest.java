@@ -1,5 +1,6 @@
 package com.welmerex.pm.collecttask.actions;
 
+import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -52,22 +53,9 @@ public class CollectObjectActionsTest {
         panel.updateCollectObjTreeBySelected(chosen, 1);
         assertEquals(101012, panel.getCollectObjects().get(101L).get(0).getObjectId());
 
-        JTree tree = (JTree) find(panel, JTree.class);
+        JTree tree = SwingFinder.find(panel, JTree.class);
         tree.setSelectionPath(new TreePath(find(tree, 101012).getPath()));
         new DeleteCollectObjAction().createContextAwareInstance(Lookups.singleton(tree)).actionPerformed(null);
         assertFalse(panel.getCollectObjects().containsKey(101L));
-    }
-
-    private static Object find(java.awt.Container c, Class<?> type) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return child;
-            }
-            Object found = child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
