@@ -377,14 +377,8 @@ public class MockPmDataHelper implements IPmDataHelper{
                 bean.setObjectId(obj.getObjectId());
                 bean.setSourceName(obj.getObjectName());
                 bean.setPortNo(obj.getPortNo());
-                PmDataBean data = new PmDataBean();
-                data.setObjectId(obj.getObjectId());
-                data.setSourceName(obj.getObjectName());
-                data.setPortNo(obj.getPortNo());
-                data.setStartTime(date);
-                data.setEndTime(new Date(date.getTime() + 15 * 60 * 1000L));
-                data.setPmCodeId(pmCode);
-                data.setValue(r.nextInt(1000));
+                PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date,
+                        new Date(date.getTime() + 15 * 60 * 1000L), r);
                 List<PmDataBean> datas = new ArrayList<PmDataBean>();
                 datas.add(data);
                 Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
@@ -395,6 +389,21 @@ public class MockPmDataHelper implements IPmDataHelper{
             result.pmBeans = beans.toArray(new PmStatisticsBean[beans.size()]);
         }
         return new ErrorCode();
+    }
+
+    /**
+     * One generated record of an object for a pm code over [start, end], with a value of 0..999.
+     */
+    private static PmDataBean createRecord(ObjectInfoBean object, int pmCode, Date start, Date end, Random r) {
+        PmDataBean data = new PmDataBean();
+        data.setObjectId(object.getObjectId());
+        data.setSourceName(object.getObjectName());
+        data.setPortNo(object.getPortNo());
+        data.setStartTime(start);
+        data.setEndTime(end);
+        data.setPmCodeId(pmCode);
+        data.setValue(r.nextInt(1000));
+        return data;
     }
 
     /**
@@ -556,15 +565,8 @@ public class MockPmDataHelper implements IPmDataHelper{
                 for (CollectQueryObjectBean obj : entry.getValue()) {
                     List<PmDataBean> datas = new ArrayList<PmDataBean>();
                     for (int pmCode : task.getCollectCode().getArPmCode()) {
-                        PmDataBean data = new PmDataBean();
+                        PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date, date, r);
                         data.setNeId(entry.getKey().intValue());
-                        data.setObjectId(obj.getObjectId());
-                        data.setSourceName(obj.getObjectName());
-                        data.setPortNo(obj.getPortNo());
-                        data.setStartTime(date);
-                        data.setEndTime(date);
-                        data.setPmCodeId(pmCode);
-                        data.setValue(r.nextInt(1000));
                         datas.add(data);
                     }
                     collection.getPmDataMap().put(obj.getObjectName(), datas);
@@ -638,17 +640,11 @@ public class MockPmDataHelper implements IPmDataHelper{
                             objects.addAll(obj.getPortObjects());
                             for (ObjectInfoBean object : objects) {
                                 for (int pmCode : task.getCollectCode().getArPmCode()) {
-                                    PmDataBean data = new PmDataBean();
+                                    PmDataBean data = createRecord(object, pmCode,
+                                            new Date(time - info.getCollectCycle() * 1000L), new Date(time), r);
                                     data.setTaskId(taskId);
                                     data.setNeId(entry.getKey().intValue());
-                                    data.setObjectId(object.getObjectId());
-                                    data.setSourceName(object.getObjectName());
-                                    data.setPortNo(object.getPortNo());
                                     data.setLineNo(object.getUniPortName());
-                                    data.setStartTime(new Date(time - info.getCollectCycle() * 1000L));
-                                    data.setEndTime(new Date(time));
-                                    data.setPmCodeId(pmCode);
-                                    data.setValue(r.nextInt(1000));
                                     datas.add(data);
                                 }
                             }
