@@ -2,15 +2,17 @@ package com.welmerex.pm;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 
 /**
- * Finds the first component of a type (and, for buttons, with a text) below a container.
+ * Helpers of the tests that drive windows: find a component below a container (the first of a
+ * type and, for buttons, with a text) and wait for a condition.
  */
-public final class SwingFinder {
+public final class TestUi {
 
-    private SwingFinder() {
+    private TestUi() {
     }
 
     public static <T extends Component> T find(Container root, Class<T> type) {
@@ -30,5 +32,17 @@ public final class SwingFinder {
             }
         }
         return null;
+    }
+
+    /** Polls condition every 100 ms until it holds or millis have passed; returns its last value. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return condition.call();
     }
 }

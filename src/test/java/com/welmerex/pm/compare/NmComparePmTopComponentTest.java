@@ -1,6 +1,5 @@
 package com.welmerex.pm.compare;
 
-import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 
 import com.welmerex.interfaces.bean.cm.BoardBean;
@@ -9,6 +8,7 @@ import com.welmerex.interfaces.bean.pm.CollectTaskBean;
 import com.welmerex.interfaces.bean.pm.Pm15mTaskInfo;
 import com.welmerex.interfaces.bean.pm.PmCodeRangeBean;
 import com.welmerex.interfaces.nm.NmWindowManager;
+import com.welmerex.pm.TestUi;
 import com.welmerex.stubs.network.Network;
 
 import java.awt.Component;
@@ -50,11 +50,8 @@ public class NmComparePmTopComponentTest {
         SwingUtilities.invokeAndWait(() -> NmWindowManager.getDefault().getNmFrame(101).openTab("compare", tc));
         tc.rebuild(condition);
 
-        JTable table = SwingFinder.find(tc, JTable.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (table.getRowCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        JTable table = TestUi.find(tc, JTable.class);
+        TestUi.waitFor(() -> table.getRowCount() > 0, 10000);
         // By period: 2 periods x 2 codes; columns serial, period, code and the 2 objects.
         assertEquals(4, table.getRowCount());
         assertEquals(5, table.getColumnCount());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.welmerex.interfaces.bean.cm.BoardBean;
 import com.welmerex.interfaces.nm.NmWindowManager;
 import com.welmerex.interfaces.nm.TabbConUtil;
+import com.welmerex.pm.TestUi;
 import com.welmerex.stubs.network.Network;
 
 import javax.swing.Action;
@@ -32,10 +33,7 @@ public class NmCurrentPmActionNewTest {
         NmCurrentPmTopComponentNew tc = (NmCurrentPmTopComponentNew) NmWindowManager.getDefault()
                 .getNmFrame(101).getTabComponentByTitle(title);
         JTable table = tc.getNeCurrentPmTablePanel().getTable();
-        long end = System.currentTimeMillis() + 10000;
-        while (table.getRowCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        TestUi.waitFor(() -> table.getRowCount() > 0, 10000);
         // The mock gives 24 records for each collect object: the board and its four PON ports.
         assertEquals(24 * 5, table.getRowCount());
         assertEquals(board.getBoardDisplayName(), String.valueOf(table.getValueAt(0, 1)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
+import com.welmerex.pm.TestUi;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,9 +27,7 @@ public class HistoryPmExportFileTest {
 
         assertTrue(new HistoryPmExportFile(null, condition).exportFile(target.getPath()));
 
-        for (int i = 0; i < 50 && !target.exists(); i++) {
-            Thread.sleep(100);
-        }
+        TestUi.waitFor(target::exists, 5000);
         assertTrue(target.exists());
         assertTrue(Files.readAllLines(target.toPath()).size() > 1);
         target.delete();

@@ -1,6 +1,5 @@
 package com.welmerex.pm.realtime;
 
-import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import com.welmerex.component.vt.VisualTable;
 import com.welmerex.interfaces.bean.cm.BoardBean;
 import com.welmerex.interfaces.nm.NmWindowManager;
 import com.welmerex.interfaces.nm.TabbConUtil;
+import com.welmerex.pm.TestUi;
 import com.welmerex.pm.actions.NmRealTimePmAction;
 import com.welmerex.pm.realtime.querydialog.NmRealTimePmQueryDailog;
 import com.welmerex.pm.realtime.querydialog.PmRealtimeTemplSelectDialog;
@@ -19,7 +19,6 @@ import com.welmerex.stubs.network.Network;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -41,10 +40,10 @@ public class NmRealTimePmChartTopComponentTest {
     @Test
     public void boardMonitorShowsPushedDataUntilStopped() throws Exception {
         NmRealTimePmChartTopComponent tc = openMonitor(101012);
-        JTable table = SwingFinder.find(tc, VisualTable.class);
-        assertTrue(waitFor(() -> table.getModel().getRowCount() > 0, 30000));
+        JTable table = TestUi.find(tc, VisualTable.class);
+        assertTrue(TestUi.waitFor(() -> table.getModel().getRowCount() > 0, 30000));
         SwingUtilities.invokeAndWait(() -> tc.getStopButton().doClick());
-        assertTrue(waitFor(() -> !tc.isTaskrunning(), 5000));
+        assertTrue(TestUi.waitFor(() -> !tc.isTaskrunning(), 5000));
         Thread.sleep(1000);
         int rows = table.getModel().getRowCount();
         Thread.sleep(12000);
@@ -59,19 +58,19 @@ public class NmRealTimePmChartTopComponentTest {
         SwingUtilities.invokeLater(dialog::showDialog);
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("saveAsTempl"));
         SaveRealtimeTemplDialog save = awaitWindow(SaveRealtimeTemplDialog.class);
-        SwingUtilities.invokeAndWait(() -> SwingFinder.find(save, JTextField.class).setText("every 10 s"));
+        SwingUtilities.invokeAndWait(() -> TestUi.find(save, JTextField.class).setText("every 10 s"));
         click(save, CommonBundle.getString("ok"));
-        assertTrue(waitFor(() -> !save.isShowing(), 5000));
+        assertTrue(TestUi.waitFor(() -> !save.isShowing(), 5000));
 
         click(dialog, CommonBundle.getString("selectTempl"));
         PmRealtimeTemplSelectDialog select = awaitWindow(PmRealtimeTemplSelectDialog.class);
-        JTable table = SwingFinder.find(select, JTable.class);
-        assertTrue(waitFor(() -> table.getRowCount() == 1, 5000));
+        JTable table = TestUi.find(select, JTable.class);
+        assertTrue(TestUi.waitFor(() -> table.getRowCount() == 1, 5000));
         assertEquals("every 10 s", table.getValueAt(0, 2));
         click(select, CommonBundle.getString("cancel"));
-        assertTrue(waitFor(() -> !select.isShowing(), 5000));
+        assertTrue(TestUi.waitFor(() -> !select.isShowing(), 5000));
         click(dialog, CommonBundle.getString("close"));
-        assertTrue(waitFor(() -> !dialog.isShowing(), 5000));
+        assertTrue(TestUi.waitFor(() -> !dialog.isShowing(), 5000));
     }
 
     @Test
@@ -79,10 +78,10 @@ public class NmRealTimePmChartTopComponentTest {
         NmRealTimePmChartTopComponent tc = openMonitor(101013);
         int open = NmRealTimePmChartTopComponent.tcSize;
         SwingUtilities.invokeLater(() -> tc.getStopButton().doClick());
-        assertTrue(waitFor(() -> tc.getStartButton().isEnabled(), 5000));
+        assertTrue(TestUi.waitFor(() -> tc.getStartButton().isEnabled(), 5000));
         SwingUtilities.invokeLater(() -> tc.getStartButton().doClick());
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("close"));
-        assertTrue(waitFor(() -> showing(NmRealTimePmQueryDailog.class) == null, 5000));
+        assertTrue(TestUi.waitFor(() -> showing(NmRealTimePmQueryDailog.class) == null, 5000));
         Thread.sleep(500);
         assertEquals(open, NmRealTimePmChartTopComponent.tcSize);
         SwingUtilities.invokeAndWait(tc::componentClosed);
@@ -92,7 +91,7 @@ public class NmRealTimePmChartTopComponentTest {
     public void restartReturnsTheChartsToTheSharedBudget() throws Exception {
         NmRealTimePmChartTopComponent tc = openMonitor(101011);
         int before = NmRealTimePmChartTopComponent.chartSize;
-        assertTrue(waitFor(() -> NmRealTimePmChartTopComponent.chartSize > before, 30000));
+        assertTrue(TestUi.waitFor(() -> NmRealTimePmChartTopComponent.chartSize > before, 30000));
         SwingUtilities.invokeAndWait(() -> tc.rebuild(null));
         assertEquals(before, NmRealTimePmChartTopComponent.chartSize);
         SwingUtilities.invokeAndWait(tc::componentClosed);
@@ -107,7 +106,7 @@ public class NmRealTimePmChartTopComponentTest {
         SwingUtilities.invokeLater(() -> action.actionPerformed(null));
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("ok"));
         String title = TabbConUtil.createBeanPrefix((String) action.getValue(Action.NAME), board);
-        assertTrue(waitFor(() -> NmWindowManager.getDefault().getNmFrame(NE_ID).getTabComponentByTitle(title) != null, 5000));
+        assertTrue(TestUi.waitFor(() -> NmWindowManager.getDefault().getNmFrame(NE_ID).getTabComponentByTitle(title) != null, 5000));
         return (NmRealTimePmChartTopComponent) NmWindowManager.getDefault().getNmFrame(NE_ID).getTabComponentByTitle(title);
     }
 
@@ -121,25 +120,14 @@ public class NmRealTimePmChartTopComponentTest {
     }
 
     private static <T extends Window> T awaitWindow(Class<T> type) throws Exception {
-        assertTrue(type.getSimpleName() + " shown", waitFor(() -> showing(type) != null, 10000));
+        assertTrue(type.getSimpleName() + " shown", TestUi.waitFor(() -> showing(type) != null, 10000));
         return type.cast(showing(type));
     }
 
     /** Clicks the button later on the event thread, so a modal dialog it opens does not block. */
     private static void click(Container root, String text) throws Exception {
-        AbstractButton button = SwingFinder.find(root, AbstractButton.class, text);
+        AbstractButton button = TestUi.find(root, AbstractButton.class, text);
         assertNotNull(text, button);
         SwingUtilities.invokeLater(button::doClick);
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return condition.call();
     }
 }

@@ -1,12 +1,12 @@
 package com.welmerex.pm.traffic;
 
-import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
+import com.welmerex.pm.TestUi;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -43,12 +43,9 @@ public class TrafficStatChartTcTest {
         final TrafficStatChartTc tc = new TrafficStatChartTc(condition);
         SwingUtilities.invokeAndWait(() -> tc.open());
 
-        JTable table = null;
-        long end = System.currentTimeMillis() + 15000;
-        while ((table == null || table.getRowCount() == 0) && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-            table = SwingFinder.find(tc, JTable.class);
-        }
+        TestUi.waitFor(() -> TestUi.find(tc, JTable.class) != null
+                && TestUi.find(tc, JTable.class).getRowCount() > 0, 15000);
+        JTable table = TestUi.find(tc, JTable.class);
         // One statistics row per code under the port's chart: max, its time, min, its time, average.
         assertNotNull(table);
         assertEquals(2, table.getRowCount());

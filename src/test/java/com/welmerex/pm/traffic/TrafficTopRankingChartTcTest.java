@@ -1,12 +1,12 @@
 package com.welmerex.pm.traffic;
 
-import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.TrafficPmPortType;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
+import com.welmerex.pm.TestUi;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -46,11 +46,8 @@ public class TrafficTopRankingChartTcTest {
         final TrafficTopRankingChartTc tc = new TrafficTopRankingChartTc(condition);
         SwingUtilities.invokeAndWait(() -> tc.open());
 
-        JTable table = SwingFinder.find(tc, JTable.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (table.getRowCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        JTable table = TestUi.find(tc, JTable.class);
+        TestUi.waitFor(() -> table.getRowCount() > 0, 10000);
         assertEquals(2, table.getRowCount());
         assertTrue(((Number) table.getValueAt(0, 2)).doubleValue() >= ((Number) table.getValueAt(1, 2)).doubleValue());
     }

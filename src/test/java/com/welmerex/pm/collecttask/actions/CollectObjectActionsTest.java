@@ -1,12 +1,12 @@
 package com.welmerex.pm.collecttask.actions;
 
-import com.welmerex.pm.SwingFinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.welmerex.component.dualtree.DefaultDualTreeNode;
 import com.welmerex.component.dualtree.cmtree.NENode;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
+import com.welmerex.pm.TestUi;
 import com.welmerex.pm.component.CollectObjectPanel;
 
 import java.util.Enumeration;
@@ -53,7 +53,7 @@ public class CollectObjectActionsTest {
         panel.updateCollectObjTreeBySelected(chosen, 1);
         assertEquals(101012, panel.getCollectObjects().get(101L).get(0).getObjectId());
 
-        JTree tree = SwingFinder.find(panel, JTree.class);
+        JTree tree = TestUi.find(panel, JTree.class);
         tree.setSelectionPath(new TreePath(find(tree, 101012).getPath()));
         new DeleteCollectObjAction().createContextAwareInstance(Lookups.singleton(tree)).actionPerformed(null);
         assertFalse(panel.getCollectObjects().containsKey(101L));
