@@ -3,6 +3,7 @@ package com.welmerex.component.controls;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,9 @@ public class TreeTableMouseAdapter extends PopupTriggerAdapter {
      * enabled state follows the instance's on each selection change of a table or tree. Buttons
      * without such an action and null buttons are left alone.
      */
+    /** Client property of a bound button: the listener that runs its folder action. */
+    private static final String BOUND_LISTENER = "boundFolderActionListener";
+
     public static void bindButtons(final JComponent component, String menuPath, JButton... buttons) {
         if (isNone(menuPath) || buttons == null) {
             return;
@@ -128,13 +132,20 @@ public class TreeTableMouseAdapter extends PopupTriggerAdapter {
             }
             bound.add(button);
             boundActions.add(action);
-            button.addActionListener(e -> {
+            // A button bound again (its owner hands out the same button) drops its last binding.
+            ActionListener last = (ActionListener) button.getClientProperty(BOUND_LISTENER);
+            if (last != null) {
+                button.removeActionListener(last);
+            }
+            ActionListener listener = e -> {
                 Action instance = inContext(action, context);
                 if (isUsable(instance)) {
                     instance.actionPerformed(new ActionEvent(component, ActionEvent.ACTION_PERFORMED,
                             e.getActionCommand()));
                 }
-            });
+            };
+            button.putClientProperty(BOUND_LISTENER, listener);
+            button.addActionListener(listener);
         }
         if (bound.isEmpty()) {
             return;

@@ -6,6 +6,7 @@ import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.factory.JButtonFactory;
 import com.welmerex.component.util.ArrayUtils;
 import com.welmerex.component.util.ErrorCodeUtil;
+import com.welmerex.component.util.TreeUtil;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.jidesoft.grid.TableModelWrapperUtils;
 
@@ -13,11 +14,9 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
-import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -60,9 +59,6 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
 
     /** Client property of a node's table: the node. */
     private static final String TABLE_NODE = "treeTcTableNode";
-
-    /** Client property of a node's button: the listeners bindButtons gave it. */
-    private static final String BOUND_LISTENERS = "treeTcBoundListeners";
 
     private AbstractDataProvider dataProvider;
 
@@ -163,11 +159,8 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
         } finally {
             setCursor(cursor);
         }
-        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            tree.expandPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
-        }
-        selectNode(findByKey(root, selection));
+        TreeUtil.expandToLevel(tree, true, 2);
+        selectNode(findByKey((DefaultMutableTreeNode) tree.getModel().getRoot(), selection));
         if (!ErrorCodeUtil.isSuccess(errorCode)) {
             ErrorCodeUtil.showAlertMsg(errorCode);
         }
@@ -224,7 +217,7 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
         view.add(scrollPane, BorderLayout.CENTER);
         JButton[] buttons = node.getButtons();
         if (buttons != null && buttons.length > 0) {
-            bindButtons(table, menuPath, buttons);
+            TreeTableMouseAdapter.bindButtons(table, menuPath, buttons);
             JPanel buttonBar = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             for (JButton button : buttons) {
                 if (button != null) {
@@ -234,33 +227,6 @@ public abstract class AbstractTreeTopComponent extends TopComponent {
             view.add(buttonBar, BorderLayout.SOUTH);
         }
         return view;
-    }
-
-    /** Nodes may hand out the same buttons each time: the listeners of the last binding go first. */
-    @SuppressWarnings("unchecked")
-    private static void bindButtons(JTable table, String menuPath, JButton[] buttons) {
-        List<List<ActionListener>> before = new ArrayList<List<ActionListener>>();
-        for (JButton button : buttons) {
-            if (button != null) {
-                List<ActionListener> bound = (List<ActionListener>) button.getClientProperty(BOUND_LISTENERS);
-                if (bound != null) {
-                    for (ActionListener listener : bound) {
-                        button.removeActionListener(listener);
-                    }
-                }
-                before.add(Arrays.asList(button.getActionListeners()));
-            } else {
-                before.add(null);
-            }
-        }
-        TreeTableMouseAdapter.bindButtons(table, menuPath, buttons);
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i] != null) {
-                List<ActionListener> added = new ArrayList<ActionListener>(Arrays.asList(buttons[i].getActionListeners()));
-                added.removeAll(before.get(i));
-                buttons[i].putClientProperty(BOUND_LISTENERS, added);
-            }
-        }
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
