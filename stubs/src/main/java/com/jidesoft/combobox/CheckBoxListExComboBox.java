@@ -5,9 +5,7 @@ import com.jidesoft.converter.ConverterContext;
 
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.accessibility.Accessible;
 import javax.swing.ComboBoxModel;
@@ -76,13 +74,8 @@ public class CheckBoxListExComboBox extends JComboBox<Object> {
     }
 
     public void setSelectedIndices(int[] indices) {
-        List<Integer> valid = new ArrayList<Integer>();
-        for (int index : indices) {
-            if (index >= 0 && index < getModel().getSize() && !valid.contains(index)) {
-                valid.add(index);
-            }
-        }
-        int[] sorted = valid.stream().mapToInt(Integer::intValue).sorted().toArray();
+        int size = getModel().getSize();
+        int[] sorted = Arrays.stream(indices).filter(index -> index >= 0 && index < size).distinct().sorted().toArray();
         updateChecked(sorted);
         if (chooserPanel != null) {
             syncing = true;

@@ -20,10 +20,7 @@ public class TableUtil {
      * each button runs the folder action whose name is its text.
      */
     public static JPanel getTablePanelWithRedTip(JTable table, String menuPath, JLabel redTip, JButton... buttons) {
-        JScrollPane scrollPane = new JScrollPane(table);
-        TreeTableMouseAdapter mouseAdapter = new TreeTableMouseAdapter(table, menuPath);
-        table.addMouseListener(mouseAdapter);
-        scrollPane.addMouseListener(mouseAdapter);
+        JScrollPane scrollPane = TreeTableMouseAdapter.createScrollPane(table, menuPath);
 
         JPanel bottom = new JPanel(new BorderLayout());
         bottom.add(redTip, BorderLayout.CENTER);

@@ -1,7 +1,6 @@
 // Stand-in for the maker's client library: the query time choice, either the last N minutes or an explicit date range.
 package com.welmerex.component.controls;
 
-import com.welmerex.component.third.datechooser.UDateChooser;
 import com.welmerex.interfaces.bean.DateRangeBean;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -12,7 +11,6 @@ import java.util.Date;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -29,9 +27,7 @@ public class TimeQueryPanel extends JPanel {
 
     private final JRadioButton rbtRange = new JRadioButton("From");
 
-    private final UDateChooser startChooser = new UDateChooser();
-
-    private final UDateChooser endChooser = new UDateChooser();
+    private final DateRangeChoosers choosers = new DateRangeChoosers(true);
 
     public TimeQueryPanel(String title) {
         super(new FormLayout("p, 3dlu, 90dlu, 3dlu, p, 3dlu, 90dlu, 0:g", "p, 4dlu, p"));
@@ -47,9 +43,9 @@ public class TimeQueryPanel extends JPanel {
         add(spiMinutes, cc.xy(3, 1));
         add(new JLabel("minutes"), cc.xy(5, 1));
         add(rbtRange, cc.xy(1, 3));
-        add(startChooser, cc.xy(3, 3));
+        add(choosers.start, cc.xy(3, 3));
         add(new JLabel("to"), cc.xy(5, 3));
-        add(endChooser, cc.xy(7, 3));
+        add(choosers.end, cc.xy(7, 3));
         reset();
     }
 
@@ -81,45 +77,30 @@ public class TimeQueryPanel extends JPanel {
     }
 
     public DateRangeBean getDateRange() {
-        DateRangeBean range = new DateRangeBean();
-        range.setStartDate(startChooser.getDate());
-        range.setEndDate(endChooser.getDate());
-        return range;
+        return choosers.getDateRange();
     }
 
     public void setDateRange(DateRangeBean range) {
-        if (range != null) {
-            startChooser.setDate(range.getStartDate());
-            endChooser.setDate(range.getEndDate());
-        }
+        choosers.setDateRange(range);
     }
 
     /** For a date range the start must come before the end; tells the user when it does not. */
     public boolean checkValidation() {
-        if (isLastTimeChecked()) {
-            return true;
-        }
-        if (!startChooser.getDate().before(endChooser.getDate())) {
-            JOptionPane.showMessageDialog(this, "The start time must be earlier than the end time.");
-            startChooser.requestFocusInWindow();
-            return false;
-        }
-        return true;
+        return isLastTimeChecked() || choosers.checkOrder(this, "The start time must be earlier than the end time.");
     }
 
     /** Back to the last day: "last" chosen with one day of minutes, the range ending now. */
     public void reset() {
         Date now = new Date();
         spiMinutes.setValue(DEFAULT_MINUTES);
-        startChooser.setDate(new Date(now.getTime() - DEFAULT_MINUTES * 60_000L));
-        endChooser.setDate(now);
+        choosers.start.setDate(new Date(now.getTime() - DEFAULT_MINUTES * 60_000L));
+        choosers.end.setDate(now);
         setLastTimeChecked(true);
     }
 
     private void updateEnabled() {
         boolean last = rbtLast.isSelected();
         spiMinutes.setEnabled(last);
-        startChooser.setEnabled(!last);
-        endChooser.setEnabled(!last);
+        choosers.setEnabled(!last);
     }
 }

@@ -39,7 +39,10 @@ public class TreeTableMouseAdapter extends PopupTriggerAdapter {
         this.menuPath = menuPath;
     }
 
-    /** A scroll pane of the component, both with the component's right-click menu. */
+    /**
+     * A scroll pane of the component, both with the component's right-click menu (right-clicks
+     * below the last row land on the scroll pane).
+     */
     public static JScrollPane createScrollPane(JComponent component, String menuPath) {
         JScrollPane scrollPane = new JScrollPane(component);
         TreeTableMouseAdapter popup = new TreeTableMouseAdapter(component, menuPath);
@@ -94,7 +97,7 @@ public class TreeTableMouseAdapter extends PopupTriggerAdapter {
     }
 
     /** The popup menu of the folder's actions in this context, or null when it has no items. */
-    public static JPopupMenu createPopupMenu(String menuPath, Lookup context) {
+    private static JPopupMenu createPopupMenu(String menuPath, Lookup context) {
         List<Action> actions = createContextActions(menuPath, context);
         JPopupMenu menu = Utilities.actionsToPopup(actions.toArray(new Action[0]), context);
         return menu.getComponentCount() == 0 ? null : menu;

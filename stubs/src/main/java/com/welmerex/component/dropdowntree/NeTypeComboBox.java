@@ -1,8 +1,8 @@
 // Stand-in for the maker's client library: a drop-down of the NE types known to the CM static data.
 package com.welmerex.component.dropdowntree;
 
+import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.NameValue;
-import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 
 import java.awt.Component;
 import java.awt.event.ItemEvent;
@@ -10,8 +10,6 @@ import java.awt.event.ItemEvent;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JList;
-
-import org.openide.util.Lookup;
 
 /**
  * The first entry is "no type" (0). A change of choice fires the property "selectedvalue" with
@@ -25,7 +23,7 @@ public class NeTypeComboBox extends JComboBox<NameValue> {
 
     public NeTypeComboBox() {
         addItem(NO_TYPE);
-        for (NameValue neType : provider().getAllNETypes()) {
+        for (NameValue neType : CoreUtils.getICmStaticDataProvider().getAllNETypes()) {
             addItem(neType);
         }
         setRenderer(new DefaultListCellRenderer() {
@@ -66,13 +64,9 @@ public class NeTypeComboBox extends JComboBox<NameValue> {
                 return;
             }
         }
-        String name = provider().getNETypeById(neType);
+        String name = CoreUtils.getICmStaticDataProvider().getNETypeById(neType);
         NameValue item = new NameValue(name == null ? String.valueOf(neType) : name, String.valueOf(neType));
         addItem(item);
         setSelectedItem(item);
-    }
-
-    private static ICmStaticDataProvider provider() {
-        return Lookup.getDefault().lookup(ICmStaticDataProvider.class);
     }
 }

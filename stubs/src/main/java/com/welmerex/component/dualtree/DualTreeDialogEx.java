@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -128,27 +129,11 @@ public class DualTreeDialogEx extends StandardDialog {
         }));
 
         // A double click on a leaf moves it.
-        sourceTree.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                TreePath path = sourceTree.getPathForLocation(e.getX(), e.getY());
-                if (e.getClickCount() == 2 && path != null
-                        && ((TreeNode) path.getLastPathComponent()).isLeaf()) {
-                    addPaths(new TreePath[] {path});
-                }
-            }
-        });
-        selectedTree.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                TreePath path = selectedTree.getPathForLocation(e.getX(), e.getY());
-                if (e.getClickCount() == 2 && path != null
-                        && ((TreeNode) path.getLastPathComponent()).isLeaf()) {
-                    selectedTree.setSelectionPath(path);
-                    TreeSelectUtil.deleteSelectNodesFromPmcodeTrees(selectedTree);
-                    selectionChanged();
-                }
-            }
+        onLeafDoubleClick(sourceTree, path -> addPaths(new TreePath[] {path}));
+        onLeafDoubleClick(selectedTree, path -> {
+            selectedTree.setSelectionPath(path);
+            TreeSelectUtil.deleteSelectNodesFromPmcodeTrees(selectedTree);
+            selectionChanged();
         });
 
         countLabel = new JLabel(" ");
@@ -171,6 +156,19 @@ public class DualTreeDialogEx extends StandardDialog {
         panel.add(right, c);
         panel.setPreferredSize(new Dimension(640, 440));
         return panel;
+    }
+
+    private static void onLeafDoubleClick(final JTree tree, final Consumer<TreePath> handler) {
+        tree.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+                if (e.getClickCount() == 2 && path != null
+                        && ((TreeNode) path.getLastPathComponent()).isLeaf()) {
+                    handler.accept(path);
+                }
+            }
+        });
     }
 
     private static JPanel treePanel(String title, JTree tree) {
@@ -196,10 +194,7 @@ public class DualTreeDialogEx extends StandardDialog {
             return;
         }
         if (limit > 0) {
-            Set<Object> keys = new HashSet<Object>();
-            for (DefaultMutableTreeNode leaf : leavesBelow(selectedRoot())) {
-                keys.add(getLeafKey(leaf));
-            }
+            Set<Object> keys = selectedLeafKeys();
             for (TreePath path : paths) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
                 List<DefaultMutableTreeNode> leaves = node.isLeaf() && node != sourceRoot()
@@ -247,11 +242,9 @@ public class DualTreeDialogEx extends StandardDialog {
 
     /** The child of targetParent matching source, or a new copy of source placed in source order. */
     private DefaultMutableTreeNode findOrAdd(DefaultMutableTreeNode targetParent, DefaultMutableTreeNode source) {
-        Object key = keyOf(source);
-        for (int i = 0; i < targetParent.getChildCount(); i++) {
-            if (keyOf(targetParent.getChildAt(i)).equals(key)) {
-                return (DefaultMutableTreeNode) targetParent.getChildAt(i);
-            }
+        int found = indexOfKey(targetParent, keyOf(source));
+        if (found >= 0) {
+            return (DefaultMutableTreeNode) targetParent.getChildAt(found);
         }
         DefaultMutableTreeNode copy = (DefaultMutableTreeNode) source.clone();
         TreeNode sourceParent = source.getParent();
@@ -321,13 +314,19 @@ public class DualTreeDialogEx extends StandardDialog {
         }
         sourceTree.repaint();
 
+        int count = selectedLeafKeys().size();
+        countLabel.setText(limit > 0
+                ? NbBundle.getMessage(DualTreeDialogEx.class, "countWithLimit", count, limit)
+                : NbBundle.getMessage(DualTreeDialogEx.class, "count", count));
+    }
+
+    /** What the leaves of the selected tree count as toward the limit (getLeafKey of each). */
+    private Set<Object> selectedLeafKeys() {
         Set<Object> keys = new HashSet<Object>();
         for (DefaultMutableTreeNode leaf : leavesBelow(selectedRoot())) {
             keys.add(getLeafKey(leaf));
         }
-        countLabel.setText(limit > 0
-                ? NbBundle.getMessage(DualTreeDialogEx.class, "countWithLimit", keys.size(), limit)
-                : NbBundle.getMessage(DualTreeDialogEx.class, "count", keys.size()));
+        return keys;
     }
 
     private static void collectKeyPaths(TreeNode node, List<Object> path, Set<List<Object>> paths) {

@@ -1,7 +1,9 @@
 // Stand-in for the maker's client library: helpers for the trees of DefaultDualTreeNode.
 package com.welmerex.component.dualtree;
 
+import com.welmerex.component.util.ArrayUtils;
 import com.welmerex.component.util.MiscUtils;
+import com.welmerex.component.util.TreeUtil;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -15,7 +17,6 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
-import javax.swing.tree.TreePath;
 
 public final class DualTreeUtils {
 
@@ -49,16 +50,7 @@ public final class DualTreeUtils {
 
     /** Expands the root and each of its children. */
     public static void expandFirstLevel(JTree tree) {
-        Object root = tree.getModel().getRoot();
-        if (root == null) {
-            return;
-        }
-        TreePath rootPath = new TreePath(root);
-        tree.expandPath(rootPath);
-        TreeModel model = tree.getModel();
-        for (int i = 0; i < model.getChildCount(root); i++) {
-            tree.expandPath(rootPath.pathByAddingChild(model.getChild(root, i)));
-        }
+        TreeUtil.expandToLevel(tree, true, 2);
     }
 
     /**
@@ -71,11 +63,7 @@ public final class DualTreeUtils {
         }
         List<Integer> ids = new ArrayList<Integer>();
         collectLeafIds(node, ids);
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ids.get(i);
-        }
-        return result;
+        return ArrayUtils.lstToArray(ids);
     }
 
     private static void collectLeafIds(TreeNode node, List<Integer> ids) {

@@ -4,8 +4,6 @@ package com.welmerex.component.factory;
 import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
 
-import org.openide.awt.Mnemonics;
-
 public final class JCheckBoxMenuItemFactory {
 
     private JCheckBoxMenuItemFactory() {
@@ -13,11 +11,6 @@ public final class JCheckBoxMenuItemFactory {
 
     /** A check box menu item that runs the action and is named by it. */
     public static JCheckBoxMenuItem createMenuItem(Action action) {
-        JCheckBoxMenuItem item = new JCheckBoxMenuItem(action);
-        Object name = action.getValue(Action.NAME);
-        if (name != null) {
-            Mnemonics.setLocalizedText(item, name.toString());
-        }
-        return item;
+        return JButtonFactory.withActionName(new JCheckBoxMenuItem(action), action);
     }
 }

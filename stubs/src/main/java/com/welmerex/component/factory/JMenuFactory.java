@@ -4,8 +4,6 @@ package com.welmerex.component.factory;
 import javax.swing.Action;
 import javax.swing.JMenu;
 
-import org.openide.awt.Mnemonics;
-
 public final class JMenuFactory {
 
     private JMenuFactory() {
@@ -13,11 +11,6 @@ public final class JMenuFactory {
 
     /** An empty submenu named by the action; the caller adds the items. */
     public static JMenu createMenu(Action action) {
-        JMenu menu = new JMenu(action);
-        Object name = action.getValue(Action.NAME);
-        if (name != null) {
-            Mnemonics.setLocalizedText(menu, name.toString());
-        }
-        return menu;
+        return JButtonFactory.withActionName(new JMenu(action), action);
     }
 }

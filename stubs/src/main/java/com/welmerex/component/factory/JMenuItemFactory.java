@@ -14,12 +14,7 @@ public final class JMenuItemFactory {
 
     /** A menu item that runs the action and is named by it. */
     public static JMenuItem createMenuItem(Action action) {
-        JMenuItem item = new JMenuItem(action);
-        Object name = action.getValue(Action.NAME);
-        if (name != null) {
-            Mnemonics.setLocalizedText(item, name.toString());
-        }
-        return item;
+        return JButtonFactory.withActionName(new JMenuItem(action), action);
     }
 
     /** A menu item with its own text and icon (may be null) that runs the action. */

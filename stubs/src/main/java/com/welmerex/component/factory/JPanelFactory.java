@@ -154,11 +154,7 @@ public final class JPanelFactory {
 
     /** The tree or table in a scroll pane, with its popup menu and buttons bound to the folder. */
     private static JScrollPane createBoundScrollPane(JComponent view, String folder, JButton[] buttons) {
-        JScrollPane scrollPane = new JScrollPane(view);
-        TreeTableMouseAdapter popup = new TreeTableMouseAdapter(view, folder);
-        view.addMouseListener(popup);
-        // Right-clicks below the last row may land on the scroll pane.
-        scrollPane.addMouseListener(popup);
+        JScrollPane scrollPane = TreeTableMouseAdapter.createScrollPane(view, folder);
         TreeTableMouseAdapter.bindButtons(view, folder, buttons);
         return scrollPane;
     }

@@ -2,13 +2,10 @@
 package com.welmerex.component.select;
 
 import com.welmerex.api.ClientInfoFactory;
-import com.welmerex.interfaces.ICmModel;
+import com.welmerex.component.util.CoreUtils;
 import com.welmerex.interfaces.bean.cm.NEBean;
-import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 
 import java.util.Set;
-
-import org.openide.util.Lookup;
 
 public final class SelectObjectUtil {
 
@@ -22,7 +19,7 @@ public final class SelectObjectUtil {
     public static boolean isVirtualNe(int neId) {
         NEBean ne;
         try {
-            ne = Lookup.getDefault().lookup(ICmModel.class).getNE(ClientInfoFactory.create(0), neId);
+            ne = CoreUtils.getICmModel().getNE(ClientInfoFactory.create(0), neId);
         } catch (Exception ex) {
             // The model could not answer; the NE is treated as real so that it can still be expanded.
             return false;
@@ -31,8 +28,7 @@ public final class SelectObjectUtil {
         if (neType == null) {
             return true;
         }
-        Set<Integer> boardTypes = Lookup.getDefault().lookup(ICmStaticDataProvider.class)
-                .getBoardTypesByNeType(neType);
+        Set<Integer> boardTypes = CoreUtils.getICmStaticDataProvider().getBoardTypesByNeType(neType);
         return boardTypes == null || boardTypes.isEmpty();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's client library: base table model of a table window, one row per object.
 package com.welmerex.component.tabletopcomponent;
 
+import com.welmerex.component.util.ArrayUtils;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -70,11 +72,7 @@ public abstract class AbstractTableTCModel<T> extends AbstractTableModel impleme
                 hidden.add(i);
             }
         }
-        int[] result = new int[hidden.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = hidden.get(i);
-        }
-        return result;
+        return ArrayUtils.lstToArray(hidden);
     }
 
     @Override

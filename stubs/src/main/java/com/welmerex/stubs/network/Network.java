@@ -1,6 +1,7 @@
 // Stand-in for the network-management server: the one small in-memory network that every CM stand-in answers from.
 package com.welmerex.stubs.network;
 
+import com.welmerex.component.util.ArrayUtils;
 import com.welmerex.component.util.MiscUtils;
 import com.welmerex.interfaces.bean.NodeType;
 import com.welmerex.interfaces.bean.cm.BoardBean;
@@ -308,11 +309,7 @@ public final class Network {
     public int[] getChildIds(int domainId, NodeType type) {
         List<Integer> ids = new ArrayList<Integer>();
         collectIds(objectTree.get((long) domainId), type, ids);
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ids.get(i);
-        }
-        return result;
+        return ArrayUtils.lstToArray(ids);
     }
 
     private void collectIds(ConfigTreeNode node, NodeType type, List<Integer> ids) {

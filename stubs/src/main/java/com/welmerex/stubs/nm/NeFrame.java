@@ -4,6 +4,7 @@ package com.welmerex.stubs.nm;
 import com.welmerex.component.controls.PopupTriggerAdapter;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.util.CoreUtils;
+import com.welmerex.component.util.TreeUtil;
 import com.welmerex.interfaces.bean.AbstractBean;
 import com.welmerex.interfaces.bean.cm.NEBean;
 import com.welmerex.interfaces.bean.cm.PortBean;
@@ -66,9 +67,7 @@ public final class NeFrame extends AbstractNmFrame {
         DefaultMutableTreeNode root = neNode == null ? new DefaultMutableTreeNode(ne)
                 : addSubtree(objectTree, neNode.getConfigBean(), null);
         tree = new JTree(root);
-        for (int i = 0; i < tree.getRowCount(); i++) {
-            tree.expandRow(i);
-        }
+        TreeUtil.expandAll(tree, true);
         tree.addMouseListener(new PopupTriggerAdapter() {
             @Override
             protected void showPopup(MouseEvent e) {

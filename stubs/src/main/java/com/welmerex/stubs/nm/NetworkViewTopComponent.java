@@ -4,6 +4,7 @@ package com.welmerex.stubs.nm;
 import com.welmerex.component.controls.PopupTriggerAdapter;
 import com.welmerex.component.controls.TreeTableMouseAdapter;
 import com.welmerex.component.util.CoreUtils;
+import com.welmerex.component.util.TreeUtil;
 import com.welmerex.interfaces.bean.NodeType;
 import com.welmerex.interfaces.core.ConfigBean;
 import com.welmerex.interfaces.core.ConfigTreeNode;
@@ -49,9 +50,7 @@ public final class NetworkViewTopComponent extends TopComponent {
         setName("Network");
         IConfigTreeManager configTree = CoreUtils.getIConfigTreeManager();
         tree = new JTree(addSubtree(configTree, configTree.getRootNode()));
-        for (int i = 0; i < tree.getRowCount(); i++) {
-            tree.expandRow(i);
-        }
+        TreeUtil.expandAll(tree, true);
         tree.addMouseListener(new PopupTriggerAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {

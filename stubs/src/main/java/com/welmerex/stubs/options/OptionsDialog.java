@@ -1,6 +1,7 @@
 // Stand-in for the host client's options dialog: the registered option pages in a tree.
 package com.welmerex.stubs.options;
 
+import com.welmerex.component.util.TreeUtil;
 import com.welmerex.core.options.AbstractOptionTreeNode;
 
 import java.awt.BorderLayout;
@@ -73,9 +74,7 @@ final class OptionsDialog extends JDialog {
                 return this;
             }
         });
-        for (int i = 0; i < tree.getRowCount(); i++) {
-            tree.expandRow(i);
-        }
+        TreeUtil.expandAll(tree, true);
         tree.addTreeSelectionListener(e -> showPage(nodeOf(tree.getLastSelectedPathComponent())));
 
         JButton closeButton = new JButton("Close");

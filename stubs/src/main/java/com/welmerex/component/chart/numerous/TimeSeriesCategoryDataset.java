@@ -1,7 +1,8 @@
 // Stand-in for the maker's client library: the newest values of a time-series dataset, for pies.
 package com.welmerex.component.chart.numerous;
 
-import java.text.SimpleDateFormat;
+import com.welmerex.component.util.DateTimeUtil;
+
 import java.util.Date;
 
 import org.jfree.data.category.DefaultCategoryDataset;
@@ -31,7 +32,7 @@ public class TimeSeriesCategoryDataset extends DefaultCategoryDataset {
         setNotify(false);
         clear();
         if (newest != Long.MIN_VALUE) {
-            String row = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(newest));
+            String row = DateTimeUtil.getDateTimeStr(new Date(newest));
             for (int i = 0; i < source.getSeriesCount(); i++) {
                 TimeSeries series = source.getSeries(i);
                 if (series.getItemCount() > 0) {

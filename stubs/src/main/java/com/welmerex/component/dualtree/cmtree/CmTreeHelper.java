@@ -17,6 +17,7 @@ import com.welmerex.interfaces.core.ConfigBean;
 import com.welmerex.interfaces.core.ConfigTreeNode;
 import com.welmerex.interfaces.core.IConfigTreeManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -111,13 +112,8 @@ public final class CmTreeHelper {
         if (ontTypes.isEmpty()) {
             return children;
         }
-        int[] types = new int[ontTypes.size()];
-        int n = 0;
-        for (Integer type : ontTypes) {
-            types[n++] = type;
-        }
         Map<Integer, PortBean[]> portsByType = new HashMap<Integer, PortBean[]>();
-        cmModel.getPortTypesByBoardType(types, portsByType);
+        cmModel.getPortTypesByBoardType(ArrayUtils.lstToArray(new ArrayList<Integer>(ontTypes)), portsByType);
         for (Vector<CollectObjectBean> list : objects.values()) {
             for (CollectObjectBean ont : list) {
                 PortBean[] ports = ont.getObjectClass() == ONT_CLASS ? portsByType.get(ont.getObjectType()) : null;

@@ -1,11 +1,8 @@
 // Stand-in for the maker's client library: a saved history PM query template.
 package com.welmerex.interfaces.bean.pm;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import com.welmerex.component.util.MiscUtils;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -92,14 +89,9 @@ public class PmQueryTmplBean implements Serializable, Cloneable {
     @Override
     public PmQueryTmplBean clone() {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(this);
-            }
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-                return (PmQueryTmplBean) in.readObject();
-            }
-        } catch (IOException | ClassNotFoundException e) {
+            return MiscUtils.copy(this);
+        } catch (ReflectiveOperationException e) {
+            // copy declares these but copies by serialization, which never throws them.
             throw new IllegalStateException("cannot copy template " + id, e);
         }
     }

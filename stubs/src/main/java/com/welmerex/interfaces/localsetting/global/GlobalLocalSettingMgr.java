@@ -1,7 +1,7 @@
 // Stand-in for the maker's client library: the client's global local settings.
 package com.welmerex.interfaces.localsetting.global;
 
-import java.util.Locale;
+import com.welmerex.component.util.MiscUtils;
 
 public final class GlobalLocalSettingMgr {
 
@@ -42,9 +42,9 @@ public final class GlobalLocalSettingMgr {
 
     /** The Chinese name in a Chinese locale, the English one otherwise; the other when it is empty. */
     public static String getNameStr(String cn, String en) {
-        boolean chinese = Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+        boolean chinese = MiscUtils.isLocalChina();
         String first = chinese ? cn : en;
         String second = chinese ? en : cn;
-        return first == null || first.isEmpty() ? second : first;
+        return MiscUtils.isNullOrEmpty(first) ? second : first;
     }
 }
