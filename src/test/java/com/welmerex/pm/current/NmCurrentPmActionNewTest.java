@@ -33,8 +33,8 @@ public class NmCurrentPmActionNewTest {
         NmCurrentPmTopComponentNew tc = (NmCurrentPmTopComponentNew) NmWindowManager.getDefault()
                 .getNmFrame(101).getTabComponentByTitle(title);
         JTable table = tc.getNeCurrentPmTablePanel().getTable();
-        TestUi.waitFor(() -> table.getRowCount() > 0, 10000);
         // The mock gives 24 records for each collect object: the board and its four PON ports.
+        TestUi.waitFor(() -> table.getRowCount() == 24 * 5, 10000);
         assertEquals(24 * 5, table.getRowCount());
         assertEquals(board.getBoardDisplayName(), String.valueOf(table.getValueAt(0, 1)));
     }

@@ -107,6 +107,8 @@ public class NmRealTimePmChartTopComponentTest {
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("ok"));
         String title = TabbConUtil.createBeanPrefix((String) action.getValue(Action.NAME), board);
         assertTrue(TestUi.waitFor(() -> NmWindowManager.getDefault().getNmFrame(NE_ID).getTabComponentByTitle(title) != null, 5000));
+        // The tab appears before the event thread has finished opening it (componentOpened).
+        SwingUtilities.invokeAndWait(() -> { });
         return (NmRealTimePmChartTopComponent) NmWindowManager.getDefault().getNmFrame(NE_ID).getTabComponentByTitle(title);
     }
 
