@@ -44,7 +44,7 @@ public class DirectToBoardPortAction extends AbstractAction implements ContextAw
     public void actionPerformed(ActionEvent e) {
         // The PmDataBean is looked for first in model column 1 of the selected row, then in view
         // column 0. If neither holds one, nothing happens.
-        Object value = table.getModel().getValueAt(table.getSelectedRow(), 1);
+        Object value = table.getModel().getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 1);
         if (!(value instanceof PmDataBean)) {
             value = table.getValueAt(table.getSelectedRow(), 0);
         }

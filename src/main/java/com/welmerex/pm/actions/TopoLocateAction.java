@@ -39,7 +39,7 @@ public class TopoLocateAction extends AbstractAction implements ContextAwareActi
     public void actionPerformed(ActionEvent e) {
         // Column 1 must hold a PmDataBean; any other value is ignored. The action is enabled only
         // with exactly one selected row, so getSelectedRow is not -1 here.
-        Object value = table.getModel().getValueAt(table.getSelectedRow(), 1);
+        Object value = table.getModel().getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 1);
         if (value instanceof PmDataBean) {
             PmDataBean bean = (PmDataBean)value;
             IMainTopoPanel topoPanel = Lookup.getDefault().lookup(IMainTopoPanel.class);
