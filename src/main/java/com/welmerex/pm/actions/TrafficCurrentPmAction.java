@@ -13,6 +13,8 @@ import com.welmerex.interfaces.bean.pm.Pm15mTaskInfo;
 import com.welmerex.interfaces.bean.pm.PmCodeRangeBean;
 import com.welmerex.interfaces.nm.TabbConUtil;
 import com.welmerex.pm.PmStaticData;
+import com.welmerex.pm.PmUtils;
+import com.welmerex.pm.current.NmCurrentPmTopComponent;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -31,7 +33,6 @@ import org.openide.util.ContextAwareAction;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
-import org.openide.windows.TopComponent;
 
 /**
  * Context action on a port table. It builds a current-PM collect condition for the selected port
@@ -68,10 +69,12 @@ public class TrafficCurrentPmAction extends AbstractAction implements ContextAwa
                     if (container == null) {
                         return;
                     }
-                    TopComponent tc = new TopComponent();
-                    // The tab name is the action name with its mnemonic marker removed.
-                    String name = MiscUtils.removeMnemonic(getValue(Action.NAME).toString());
+                    int neId = portBean.getNeId();
+                    // The tab name is the action name, without its mnemonic marker, and the port.
+                    String name = TabbConUtil.createBeanPrefix(MiscUtils.removeMnemonic(getValue(Action.NAME).toString()), portBean);
+                    NmCurrentPmTopComponent tc = new NmCurrentPmTopComponent(condition, neId, portBean, PmUtils.getPMDeviceType(neId));
                     tc.setName(name);
+                    tc.rebuild(condition);
                     TabbConUtil.openTab(container, name, tc);
                 } catch (InterruptedException ex) {
                     Exceptions.printStackTrace(ex);
@@ -104,11 +107,11 @@ public class TrafficCurrentPmAction extends AbstractAction implements ContextAwa
         Map<Long, Vector<CollectQueryObjectBean>> objMap = new HashMap<Long, Vector<CollectQueryObjectBean>>();
         Vector<CollectQueryObjectBean> objectBeans = new Vector<CollectQueryObjectBean>();
         CollectQueryObjectBean portObj = new CollectQueryObjectBean();
-        portObj.setObjectId(portObj.getObjectId());
+        portObj.setObjectId(portBean.getBoardId());
         if (portBean != null) {
             portObj.setPortNo(portBean.getPortNo());
         }
-        portObj.setObjectName(portObj.getObjectName());
+        portObj.setObjectName(portBean.getPortName());
         objectBeans.add(portObj);
         // The one port object is filed under the key -1L.
         objMap.put(-1L, objectBeans);
