@@ -30,6 +30,7 @@ import com.welmerex.interfaces.exception.QueryException;
 import com.welmerex.interfaces.pm.IPmDataHelper;
 import com.welmerex.interfaces.subscriber.IMsgDispather;
 import com.welmerex.interfaces.subscriber.IRealTimePmListener;
+import com.welmerex.pm.traffic.TrafficUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -508,47 +509,32 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public List<PmDataBean> queryCurrentPmData(ClientInfoBean clientInfoBean, CollectTaskBean task) throws IceException, QueryException {       
-        // Runs synchronously. For every object of every NE it returns 24 records at 15-minute
-        // steps starting 15 minutes after now.
+        // Runs synchronously. For every object of every NE it returns one record per collected
+        // code and time mark: marks 0..16 are the current and the earlier 15-minute periods, 17
+        // and 18 the current and the previous 24-hour period, 19 the value accumulated up to now.
         Random r = new Random();
         List<PmDataBean> value = new ArrayList<PmDataBean>();
-            long mills = System.currentTimeMillis();
-            Map<Long, Vector<CollectQueryObjectBean>> map = task.getMapCollectObjs();
-            for(Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : map.entrySet()) {  
-             Vector<CollectQueryObjectBean> vector = entry.getValue();
-             for(CollectQueryObjectBean obj : vector) {
-                 int objectId = obj.getObjectId();
-                 String objectName = obj.getObjectName();
-                 // Runs once with j = 1, so the code id is 1 and the divisor is 2.
-                 for (int j = 1; j < 2; j++) {
-                     for (long k = 1; k < 25; k += 1) {
-                         PmDataBean data = new PmDataBean();
-                         data.setSourceName(objectName);
-                         // k is long, so the product is long. For example, k = 4 gives mills +
-                         // 3,600,000 ms, one hour ahead.
-                         Date date = new Date(mills + k*15*60*1000);
-                         data.setStartTime(date);                    
-                         data.setEndTime(date);
-                         data.setPmCodeId(j);
-                         data.setUnit("Packets");
-                         data.setObjectId(objectId);
-                         // k runs 1..24, so exactly one branch sets the value. nextInt(10) / 2
-                         // gives 0..4 for the first 12 records and 10..14 for the last 12.
-                         if (k > 0 && k <= 12) {
-                             data.setValue(r.nextInt(10) / (j + 1)); 
-                         }                 
-                         if (k > 12 && k <= 24) {
-                             data.setValue(r.nextInt(10) / (j + 1) + 10);
-                         }
-                         value.add(data);
-                     }
-                 } 
-                
-             }
+        long mills = System.currentTimeMillis();
+        long quarter = 15 * 60 * 1000L;
+        for (int mark : task.getPm15mTaskInfo().getTimeMarks()) {
+            Date start = new Date(mills);
+            Date end = start;
+            if (mark < 17) {
+                start = new Date(mills - mills % quarter - mark * quarter);
+                end = new Date(start.getTime() + quarter);
+            } else if (mark < 19) {
+                start = TrafficUtil.getDateBefore(TrafficUtil.getDateStartTime(start), mark - 17);
+                end = TrafficUtil.getDateBefore(start, -1);
             }
-
-            return value;
-
+            for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
+                for (CollectQueryObjectBean obj : entry.getValue()) {
+                    for (int pmCode : task.getCollectCode().getArPmCode()) {
+                        value.add(createRecord(obj.getCollectObject(), pmCode, start, end, r));
+                    }
+                }
+            }
+        }
+        return value;
     }
 
     @Override

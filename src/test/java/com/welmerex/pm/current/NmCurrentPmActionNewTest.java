@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welmerex.interfaces.bean.cm.BoardBean;
+import com.welmerex.interfaces.bean.pm.PmDataBean;
 import com.welmerex.interfaces.nm.NmWindowManager;
 import com.welmerex.interfaces.nm.TabbConUtil;
 import com.welmerex.pm.TestUi;
 import com.welmerex.stubs.network.Network;
+
+import java.util.Arrays;
 
 import javax.swing.Action;
 import javax.swing.JTable;
@@ -33,9 +36,20 @@ public class NmCurrentPmActionNewTest {
         NmCurrentPmTopComponentNew tc = (NmCurrentPmTopComponentNew) NmWindowManager.getDefault()
                 .getNmFrame(101).getTabComponentByTitle(title);
         JTable table = tc.getNeCurrentPmTablePanel().getTable();
-        // The mock gives 24 records for each collect object: the board and its four PON ports.
-        TestUi.waitFor(() -> table.getRowCount() == 24 * 5, 10000);
-        assertEquals(24 * 5, table.getRowCount());
+        // One record for each chosen code of each collect object (the board and its four PON
+        // ports) in the current 15-minute period.
+        int[] codes = tc.getQueryCondition().getCollectCode().getArPmCode();
+        assertTrue(codes.length > 0);
+        TestUi.waitFor(() -> table.getRowCount() == codes.length * 5, 10000);
+        assertEquals(codes.length * 5, table.getRowCount());
         assertEquals(board.getBoardDisplayName(), String.valueOf(table.getValueAt(0, 1)));
+        long quarter = 15 * 60 * 1000L;
+        long periodStart = System.currentTimeMillis() / quarter * quarter;
+        for (int i = 0; i < table.getRowCount(); i++) {
+            PmDataBean data = (PmDataBean) table.getModel().getValueAt(i, 1);
+            assertTrue(Arrays.toString(codes), Arrays.stream(codes).anyMatch(c -> c == data.getPmCodeId()));
+            assertEquals(periodStart, data.getStartTime().getTime());
+            assertEquals(periodStart + quarter, data.getEndTime().getTime());
+        }
     }
 }
