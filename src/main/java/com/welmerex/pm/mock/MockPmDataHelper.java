@@ -3,16 +3,21 @@ package com.welmerex.pm.mock;
 import com.welmerex.component.util.DateTimeUtil;
 import com.welmerex.component.util.MiscUtils;
 import com.welmerex.interfaces.AbstractPullCallBack;
+import com.welmerex.interfaces.ICmModel;
 import com.welmerex.interfaces.IPmDataQueryCallBack;
 import com.welmerex.interfaces.IPmPageQueryMsgCallBack;
 import com.welmerex.interfaces.am.IFileCompletionMsgCallBack;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.MsgBaseLineBean;
+import com.welmerex.interfaces.bean.NameValue;
 import com.welmerex.interfaces.bean.PageQueryType;
 import com.welmerex.interfaces.bean.am.StaticDetailInfoBean;
+import com.welmerex.interfaces.bean.pm.CollectObjectBean;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.CollectTaskBean;
 import com.welmerex.interfaces.bean.pm.ObjectInfoBean;
+import com.welmerex.interfaces.bean.pm.ParentCollectObjectBean;
+import com.welmerex.interfaces.bean.pm.PmCodeBean;
 import com.welmerex.interfaces.bean.pm.PmDataBean;
 import com.welmerex.interfaces.bean.pm.PmDataCollectionBean;
 import com.welmerex.interfaces.bean.pm.PmPageQueryBean;
@@ -21,6 +26,7 @@ import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
 import com.welmerex.interfaces.bean.pm.PmStatisticsBean;
 import com.welmerex.interfaces.bean.pm.RealtimeTaskInfo;
 import com.welmerex.interfaces.bean.pm.TrafficPmStatItem;
+import com.welmerex.interfaces.bean.pm.TrafficPmPortType;
 import com.welmerex.interfaces.bean.pm.TrafficPmStatResult;
 import com.welmerex.interfaces.bean.pm.TrafficPmTopnResult;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
@@ -28,8 +34,10 @@ import com.welmerex.interfaces.bean.user.ClientInfoBean;
 import com.welmerex.interfaces.exception.IceException;
 import com.welmerex.interfaces.exception.QueryException;
 import com.welmerex.interfaces.pm.IPmDataHelper;
+import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 import com.welmerex.interfaces.subscriber.IMsgDispather;
 import com.welmerex.interfaces.subscriber.IRealTimePmListener;
+import com.welmerex.pm.PmStaticData;
 import com.welmerex.pm.traffic.TrafficUtil;
 
 import java.io.File;
@@ -45,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
@@ -319,18 +327,39 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode statPmTrafficTopn(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmTopnResult> redsult) {
-        // The maximum (0..999) of the first code per object, highest first, at most the ranking
-        // number of entries.
+        // The maximum (0..999) of the first code per port of the chosen type (the traffic port
+        // types 2, OLT uplink ports, or 3, ONU PON ports) under the chosen NEs, highest first, at
+        // most the ranking number of entries. A port is named by its NE, its board or ONT, and
+        // its own name.
         Random r = new Random();
+        ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
+        List<Integer> portTypes = Lookup.getDefault().lookup(ICmStaticDataProvider.class).getDeviceFilterMap()
+                .get("anmflowporttype").get(condition.getPortType() == TrafficPmPortType.PORTTYPE_ONU_PON ? 3 : 2);
         for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
             for (CollectQueryObjectBean obj : entry.getValue()) {
-                TrafficPmTopnResult topn = new TrafficPmTopnResult();
-                topn.getStatObj().setObjectId(obj.getObjectId());
-                topn.getStatObj().setObjectName(obj.getObjectName());
-                topn.getStatObj().setPortNo(obj.getPortNo());
-                topn.setiPmType(condition.getPmCodes()[0]);
-                topn.setfMaxValue(r.nextInt(1000));
-                redsult.add(topn);
+                Map<Integer, String> ownerNames = new HashMap<Integer, String>();
+                List<CollectObjectBean> ports = new ArrayList<CollectObjectBean>();
+                for (Vector<CollectObjectBean> children : cmModel.queryCollectObjects(info,
+                        new ParentCollectObjectBean[] {new ParentCollectObjectBean(obj.getObjectId())}).values()) {
+                    for (CollectObjectBean child : children) {
+                        // Classes 0x11 and 0x12 are the ports of boards and of ONTs.
+                        if (child.getObjectClass() != 0x11 && child.getObjectClass() != 0x12) {
+                            ownerNames.put(child.getObjectId(), child.getObjectName());
+                        } else if (portTypes.contains(child.getObjectType())) {
+                            ports.add(child);
+                        }
+                    }
+                }
+                for (CollectObjectBean port : ports) {
+                    TrafficPmTopnResult topn = new TrafficPmTopnResult();
+                    topn.getStatObj().setObjectId(port.getObjectId());
+                    topn.getStatObj().setObjectName(obj.getObjectName() + "/" + ownerNames.get(port.getObjectId())
+                            + "/" + port.getObjectName());
+                    topn.getStatObj().setPortNo(port.getObjectNo());
+                    topn.setiPmType(condition.getPmCodes()[0]);
+                    topn.setfMaxValue(r.nextInt(1000));
+                    redsult.add(topn);
+                }
             }
         }
         Collections.sort(redsult, new Comparator<TrafficPmTopnResult>() {
@@ -346,9 +375,9 @@ public class MockPmDataHelper implements IPmDataHelper{
     @Override
     public ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
         // The query's records are one per 15-minute period of the range, object and code, in that
-        // order. BEGIN numbers the query and keeps its page count under its baseline (the same
-        // number); EXECUTE returns the requested page, one bean per record, value 0..999; END
-        // has nothing to release.
+        // order. BEGIN numbers the query, keeps its page count under its baseline (the same
+        // number) and sends it to the subscriber of the query it follows; EXECUTE returns the
+        // requested page, one bean per record, value 0..999; END notes the ended query.
         PmQueryConditionBean query = condition.condition;
         List<CollectQueryObjectBean> objects = new ArrayList<CollectQueryObjectBean>();
         for (Vector<CollectQueryObjectBean> vector : query.getMapCollectObjs().values()) {
@@ -361,7 +390,10 @@ public class MockPmDataHelper implements IPmDataHelper{
             result.iQueryID = ++lastPageQueryId;
             result.msgBaseLine = result.iQueryID;
             pageCounts.put(result.msgBaseLine, (int) ((total + condition.iPageSize - 1) / condition.iPageSize));
-            for (IPmPageQueryMsgCallBack callBack : pageQuerySubscribers) {
+            IPmPageQueryMsgCallBack callBack = pageQuerySubscribers.remove(
+                    condition.iQueryID != 0 ? condition.iQueryID : endedPageQueryId.get());
+            if (callBack != null) {
+                pageQuerySubscribers.put(result.iQueryID, callBack);
                 sendPageCount(callBack, pageCounts.get(result.msgBaseLine));
             }
         } else if (condition.ePageQueryType == PageQueryType.PAGEQUERY_EXECUTE) {
@@ -388,6 +420,8 @@ public class MockPmDataHelper implements IPmDataHelper{
                 beans.add(bean);
             }
             result.pmBeans = beans.toArray(new PmStatisticsBean[beans.size()]);
+        } else if (condition.ePageQueryType == PageQueryType.PAGEQUERY_END) {
+            endedPageQueryId.set(condition.iQueryID);
         }
         return new ErrorCode();
     }
@@ -408,12 +442,15 @@ public class MockPmDataHelper implements IPmDataHelper{
     }
 
     /**
-     * The id of the latest paged query, the page counts of the paged queries by baseline, and the
-     * subscribers, which get the page count of every later query.
+     * The id of the latest paged query, the page counts of the paged queries by baseline, the
+     * subscriber of each query by its id, and the query each thread ended last. A query begun with
+     * the id of an earlier query, or begun on the thread that ended one, follows that query: its
+     * subscriber becomes the new query's and gets the new page count.
      */
     private int lastPageQueryId;
     private final Map<Integer, Integer> pageCounts = new HashMap<Integer, Integer>();
-    private final List<IPmPageQueryMsgCallBack> pageQuerySubscribers = new CopyOnWriteArrayList<IPmPageQueryMsgCallBack>();
+    private final Map<Integer, IPmPageQueryMsgCallBack> pageQuerySubscribers = new ConcurrentHashMap<Integer, IPmPageQueryMsgCallBack>();
+    private final ThreadLocal<Integer> endedPageQueryId = ThreadLocal.withInitial(() -> 0);
 
     /** A query counts as finished at once: its page count reaches callBack 100 ms later on another thread. */
     private void sendPageCount(final IPmPageQueryMsgCallBack callBack, final int pageCount) {
@@ -437,14 +474,14 @@ public class MockPmDataHelper implements IPmDataHelper{
         if (pageCount == null) {
             return false;
         }
-        pageQuerySubscribers.add(callBack);
+        pageQuerySubscribers.put(msgBaseLine, callBack);
         sendPageCount(callBack, pageCount);
         return true;
     }
 
     @Override
     public boolean unSubscribePmPageQueryMessage(IPmPageQueryMsgCallBack callBack) {
-        return pageQuerySubscribers.remove(callBack);
+        return pageQuerySubscribers.values().remove(callBack);
     }
 
     /**
@@ -649,6 +686,16 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode getAllPmExplainInfo(ClientInfoBean info, Vector<StaticDetailInfoBean> result) {
+        // One explanation of every PM code for all NE types (NE type 0), and one more for each NE
+        // type whose boards, ONTs or ports have the code.
+        for (PmCodeBean code : PmStaticData.getAllPmCode()) {
+            result.add(new StaticDetailInfoBean(code.getCodeId(), 0));
+        }
+        for (NameValue neType : Lookup.getDefault().lookup(ICmStaticDataProvider.class).getAllNETypes()) {
+            for (int code : PmStaticData.getPmCodeByNeType(Integer.parseInt(neType.value))) {
+                result.add(new StaticDetailInfoBean(code, Integer.parseInt(neType.value)));
+            }
+        }
         return new ErrorCode();
     }
 
