@@ -1,5 +1,7 @@
 package com.welmerex.pm.mock;
 
+import com.welmerex.api.ClientInfoFactory;
+import com.welmerex.component.util.ArrayUtils;
 import com.welmerex.component.util.DateTimeUtil;
 import com.welmerex.component.util.MiscUtils;
 import com.welmerex.interfaces.AbstractPullCallBack;
@@ -12,12 +14,16 @@ import com.welmerex.interfaces.bean.MsgBaseLineBean;
 import com.welmerex.interfaces.bean.NameValue;
 import com.welmerex.interfaces.bean.PageQueryType;
 import com.welmerex.interfaces.bean.am.StaticDetailInfoBean;
+import com.welmerex.interfaces.bean.cm.BoardBean;
+import com.welmerex.interfaces.bean.cm.PortBean;
 import com.welmerex.interfaces.bean.pm.CollectObjectBean;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.CollectTaskBean;
 import com.welmerex.interfaces.bean.pm.ObjectInfoBean;
 import com.welmerex.interfaces.bean.pm.ParentCollectObjectBean;
 import com.welmerex.interfaces.bean.pm.PmCodeBean;
+import com.welmerex.interfaces.bean.pm.PmCodeRangeBean;
+import com.welmerex.interfaces.bean.pm.PmCodeSetBean;
 import com.welmerex.interfaces.bean.pm.PmDataBean;
 import com.welmerex.interfaces.bean.pm.PmDataCollectionBean;
 import com.welmerex.interfaces.bean.pm.PmPageQueryBean;
@@ -31,13 +37,16 @@ import com.welmerex.interfaces.bean.pm.TrafficPmStatResult;
 import com.welmerex.interfaces.bean.pm.TrafficPmTopnResult;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
 import com.welmerex.interfaces.bean.user.ClientInfoBean;
+import com.welmerex.interfaces.exception.BeanAdaptException;
 import com.welmerex.interfaces.exception.IceException;
 import com.welmerex.interfaces.exception.QueryException;
+import com.welmerex.interfaces.pm.ICollectTaskHelper;
 import com.welmerex.interfaces.pm.IPmDataHelper;
 import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 import com.welmerex.interfaces.subscriber.IMsgDispather;
 import com.welmerex.interfaces.subscriber.IRealTimePmListener;
 import com.welmerex.pm.PmStaticData;
+import com.welmerex.pm.history.querydialog.PmQueryTabPane;
 import com.welmerex.pm.traffic.TrafficUtil;
 
 import java.io.File;
@@ -52,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -71,18 +81,71 @@ public class MockPmDataHelper implements IPmDataHelper{
             boolean isPas) throws IceException {
         // Each call starts its own thread and returns at once. The data and the end notice reach
         // callBack on that thread, not the caller's.
-        QueryThread queryThread = new QueryThread(condition, callBack);
+        QueryThread queryThread = new QueryThread(condition, pmCodesOf(clientInfoBean, condition.getPmCodeCondition()), callBack);
         queryThread.start();
         return new ErrorCode(0, 0L);
     }
     
     /**
-     * Board-or-ONU objects get the two BOARD codes and all other objects get the two PORT codes.
+     * The range's pm codes followed by the members of its code sets, as the collect-task service
+     * keeps them, each code once.
      */
-    private static final int BOARD_PMCODE1 = 168;
-    private static final int BOARD_PMCODE2 = 758;    
-    private static final int PORT_PMCODE1 = 759;    
-    private static final int PORT_PMCODE2 = 319;   
+    private static int[] pmCodesOf(ClientInfoBean info, PmCodeRangeBean range) {
+        int[] pmCodes = range.getArPmCode();
+        Vector<PmCodeSetBean> sets = new Vector<PmCodeSetBean>();
+        Lookup.getDefault().lookup(ICollectTaskHelper.class).getAllPmCodeSets(info, sets);
+        for (PmCodeSetBean set : sets) {
+            if (ArrayUtils.isInArray(range.getArPmSet(), set.getId())) {
+                pmCodes = ArrayUtils.mergeIds(pmCodes, set.getMembers());
+            }
+        }
+        return pmCodes;
+    }
+
+    /** A period of the query's data: a day for 24-hour data, 15 minutes for any other. */
+    private static long periodOf(PmQueryConditionBean condition) {
+        return condition.getDataType() == PmQueryTabPane.DATATYPE_24HOUR ? 24 * 60 * 60 * 1000L : 15 * 60 * 1000L;
+    }
+
+    /**
+     * The starts of the whole periods (of local time) that begin inside the query's range: the
+     * last lateastInMinutes minutes, or startTimeMin..endTimeMax when that is -1.
+     */
+    private static List<Date> periodStarts(PmQueryConditionBean condition) {
+        boolean latest = condition.getLateastInMinutes() != -1;
+        long end = latest ? System.currentTimeMillis() : condition.getEndTimeMax().getTime();
+        long start = latest ? end - condition.getLateastInMinutes() * 60 * 1000L : condition.getStartTimeMin().getTime();
+        long period = periodOf(condition);
+        List<Date> starts = new ArrayList<Date>();
+        for (long time = start + Math.floorMod(-start - TimeZone.getDefault().getOffset(start), period); time < end; time += period) {
+            starts.add(new Date(time));
+        }
+        return starts;
+    }
+
+    /**
+     * The object's name, or where the request gives none, its name in the network: the port's
+     * name for a port number of a board, else the board's name (an object that is no board keeps
+     * its empty name).
+     */
+    private static String nameOf(ObjectInfoBean object) {
+        if (!MiscUtils.isNullOrEmpty(object.getObjectName())) {
+            return object.getObjectName();
+        }
+        ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
+        try {
+            BoardBean board = cmModel.getBoard(ClientInfoFactory.create(0), object.getObjectId());
+            for (PortBean port : cmModel.getPortsByBoardType(board.getBoardType())) {
+                if (port.getPortNo() == object.getPortNo()) {
+                    return port.getPortName();
+                }
+            }
+            return board.getBoardDisplayName();
+        } catch (IceException | BeanAdaptException | QueryException ex) {
+            Exceptions.printStackTrace(ex);
+            return object.getObjectName();
+        }
+    }
 
     /**
      * Runs one query, pushing batches to callBack and then signalling the end.
@@ -90,11 +153,13 @@ public class MockPmDataHelper implements IPmDataHelper{
     static class QueryThread extends Thread {
 
         private PmQueryConditionBean condition;
+        private int[] pmCodes;
         private AbstractPullCallBack callBack;
 
-        public QueryThread(PmQueryConditionBean condition, 
+        public QueryThread(PmQueryConditionBean condition, int[] pmCodes,
                 AbstractPullCallBack callBack) {
             this.condition = condition;
+            this.pmCodes = pmCodes;
             this.callBack = callBack;
         }
 
@@ -178,28 +243,17 @@ public class MockPmDataHelper implements IPmDataHelper{
         }
 
         /**
-         * True only for a non-zero objectId with no positive port number and an empty or null UNI
-         * port name. Anything with a port number or UNI name counts as a port. A null objectBean
-         * throws NullPointerException.
-         */
-        private boolean isBoardOrOnu(ObjectInfoBean objectBean) {
-            if (objectBean.getObjectId() == 0
-                    || objectBean.getPortNo() > 0
-                    || !MiscUtils.isNullOrEmpty(objectBean.getUniPortName())) {
-                return false;
-            } else {
-                return true;
-            }
-        }
-
-        /**
-         * Sends 99 batches about 100 ms apart, roughly 10 s in all. Each batch holds one bean per
-         * collect object plus one per port object under it.
+         * Sends the query's periods in at most 99 batches about 100 ms apart, roughly 10 s at most.
+         * Each batch holds one bean per collect object plus one per port object under it, with
+         * records of the batch's periods for each pm code of the query.
          */
         public void onBatchRecv2() throws Exception {
 
-            for (int i = 1; i < 100; i++) {
+            List<Date> periods = periodStarts(condition);
+            int batchSize = periods.size() / 99 + 1;
+            for (int i = 0; i < periods.size(); i += batchSize) {
                 Thread.sleep(100);
+                List<Date> batch = periods.subList(i, Math.min(periods.size(), i + batchSize));
                 // Read again for every batch, so a null map throws on the first batch and ends the
                 // thread without an end notice.
                 Map<Long, Vector<CollectQueryObjectBean>> mapCollectObjs = condition.getMapCollectObjs();
@@ -220,39 +274,32 @@ public class MockPmDataHelper implements IPmDataHelper{
                         // The Long key is narrowed to int. Keys beyond the int range wrap.
                         bean.setNeId(entry.getKey().intValue());
                         bean.setObjectId(boardBean.getObjectId());
-                        bean.setSourceName(boardBean.getObjectName());
+                        bean.setSourceName(nameOf(boardBean.getCollectObject()));
                         bean.setPortNo(boardBean.getPortNo());
                         bean.setLineNo(boardBean.getUniPortName());
 
                         Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
-                        // getCollectObject must not be null; the result chooses the board or the
-                        // port code pair.
-                        if (isBoardOrOnu(boardBean.getCollectObject())) {
-                            pmDataMap.put(BOARD_PMCODE1, createPmDataBean(bean, BOARD_PMCODE1));
-                            pmDataMap.put(BOARD_PMCODE2, createPmDataBean(bean, BOARD_PMCODE2));
-
-                        } else {
-                            pmDataMap.put(PORT_PMCODE1, createPmDataBean(bean, PORT_PMCODE1));
-                            pmDataMap.put(PORT_PMCODE2, createPmDataBean(bean, PORT_PMCODE2));
-                        }                        
+                        for (int pmCode : pmCodes) {
+                            pmDataMap.put(pmCode, createPmDataBean(bean, pmCode, batch));
+                        }
                         bean.setPmDataMap(pmDataMap);
                         dataList.add(bean);
                         
                         
-                        // Port objects always get the port code pair without classification.
                         // getPortObjects must not return null.
                         for (ObjectInfoBean portBean : boardBean.getPortObjects()) {
                             PmStatisticsBean bean2 = new PmStatisticsBean();
                             bean2.setPmType(condition.getDataType());
                             bean2.setNeId(entry.getKey().intValue());
                             bean2.setObjectId(portBean.getObjectId());
-                            bean2.setSourceName(portBean.getObjectName());
+                            bean2.setSourceName(nameOf(portBean));
                             bean2.setPortNo(portBean.getPortNo());
                             bean2.setLineNo(portBean.getUniPortName());
 
                             Map<Integer, List<PmDataBean>> portPmDataMap = new HashMap<Integer, List<PmDataBean>>();
-                            portPmDataMap.put(PORT_PMCODE1, createPmDataBean(bean2, PORT_PMCODE1));
-                            portPmDataMap.put(PORT_PMCODE2, createPmDataBean(bean2, PORT_PMCODE2));
+                            for (int pmCode : pmCodes) {
+                                portPmDataMap.put(pmCode, createPmDataBean(bean2, pmCode, batch));
+                            }
                             bean2.setPmDataMap(portPmDataMap);
                             dataList.add(bean2);                            
                         }
@@ -272,26 +319,25 @@ public class MockPmDataHelper implements IPmDataHelper{
         }
 
         /**
-         * Builds a one-record list stamped with the current time, so records in one batch can
-         * differ by a few milliseconds. The value is 0..999 and the end is 10 s after the start.
+         * Builds one record per period starting at starts, each ending a period later. The value
+         * is 0..999.
          */
-        private List<PmDataBean> createPmDataBean(PmStatisticsBean bean, int pmCode) {
-            long time = System.currentTimeMillis();
+        private List<PmDataBean> createPmDataBean(PmStatisticsBean bean, int pmCode, List<Date> starts) {
             Random r = new Random();
-            PmDataBean data = new PmDataBean();
-            data.setNeId(bean.getNeId());
-            data.setObjectId(bean.getObjectId());
-            data.setSourceName(bean.getSourceName());
-            data.setPortNo(bean.getPortNo());
-            data.setLineNo(bean.getLineNo());
-            data.setStartTime(new Date(time));
-            data.setEndTime(new Date(time + 10000));
-            data.setPmCodeId(pmCode);
-            data.setValue(r.nextInt(1000));
-
             List<PmDataBean> datas = new ArrayList<PmDataBean>();
-            datas.add(data);
-
+            for (Date start : starts) {
+                PmDataBean data = new PmDataBean();
+                data.setNeId(bean.getNeId());
+                data.setObjectId(bean.getObjectId());
+                data.setSourceName(bean.getSourceName());
+                data.setPortNo(bean.getPortNo());
+                data.setLineNo(bean.getLineNo());
+                data.setStartTime(start);
+                data.setEndTime(new Date(start.getTime() + periodOf(condition)));
+                data.setPmCodeId(pmCode);
+                data.setValue(r.nextInt(1000));
+                datas.add(data);
+            }
             return datas;
         }
     }
@@ -490,21 +536,22 @@ public class MockPmDataHelper implements IPmDataHelper{
     private Map<Integer, String> mapExportFiles = new HashMap<Integer, String>();
 
     /**
-     * Writes 24 records at 15-minute steps back from now for the two port codes of every object
-     * of every NE to a temporary file, as the server writes the export file.
+     * Writes one record per period of the query's range and pm code for every object of every NE
+     * to a temporary file, as the server writes the export file.
      */
     @Override
     public ErrorCode queryHistoryPmForFile(ClientInfoBean clientInfoBean, PmQueryConditionBean condition, MsgBaseLineBean baseLine) throws IceException {
         Random r = new Random();
-        long mills = System.currentTimeMillis();
+        int[] pmCodes = pmCodesOf(clientInfoBean, condition.getPmCodeCondition());
+        List<Date> starts = periodStarts(condition);
         StringBuilder text = new StringBuilder("NE,Object,Port,PM Code,Value,Start Time\n");
         for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
             for (CollectQueryObjectBean obj : entry.getValue()) {
-                for (int i = 0; i < 24; i++) {
-                    for (int pmCode : new int[] {PORT_PMCODE1, PORT_PMCODE2}) {
+                for (Date start : starts) {
+                    for (int pmCode : pmCodes) {
                         text.append(entry.getKey()).append(',').append(obj.getObjectId()).append(',')
                                 .append(obj.getPortNo()).append(',').append(pmCode).append(',')
-                                .append(r.nextInt(1000)).append(',').append(new Date(mills - i * 900000L)).append('\n');
+                                .append(r.nextInt(1000)).append(',').append(start).append('\n');
                     }
                 }
             }

@@ -82,6 +82,8 @@ public class MockPmStaticDataProvider implements IPmStaticDataProvider {
             code.setShortName("SHORTNAME" + i);
             code.setUnit(UNITS[(i - 1) % 10]);
             code.setDecimalDigits(DIGITS[(i - 1) % 10]);
+            // Only the rates are averaged.
+            code.setHcalctype("Mbit/s".equals(code.getUnit()) ? 1 : 0);
             // Every code is a standard code of the one enabled product.
             code.setPmCodetype(1);
             code.setPmCodeClass("anm");

@@ -1,13 +1,23 @@
 package com.welmerex.pm.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
+import com.welmerex.interfaces.bean.pm.PmCodeRangeBean;
 import com.welmerex.interfaces.bean.pm.PmQueryConditionBean;
 import com.welmerex.pm.TestUi;
+import com.welmerex.pm.history.querydialog.PmQueryTabPane;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -22,6 +32,15 @@ public class HistoryPmExportFileTest {
         obj.setObjectId(7);
         objs.add(obj);
         condition.getMapCollectObjs().put(1L, objs);
+        PmCodeRangeBean codes = new PmCodeRangeBean();
+        codes.setArPmCode(new int[] {1311, 1314});
+        condition.setPmCodeCondition(codes);
+        // Two hours of 15-minute data from a whole hour.
+        long start = System.currentTimeMillis() / 3600000L * 3600000L - 3 * 3600000L;
+        condition.setLateastInMinutes(-1);
+        condition.setStartTimeMin(new Date(start));
+        condition.setEndTimeMax(new Date(start + 2 * 3600000L));
+        condition.setDataType(PmQueryTabPane.DATATYPE_15MINUTE);
         File target = File.createTempFile("export", ".csv");
         target.delete();
 
@@ -29,7 +48,18 @@ public class HistoryPmExportFileTest {
 
         TestUi.waitFor(target::exists, 5000);
         assertTrue(target.exists());
-        assertTrue(Files.readAllLines(target.toPath()).size() > 1);
+        // A header, then eight periods of the two chosen codes.
+        List<String> lines = Files.readAllLines(target.toPath());
+        assertEquals(1 + 8 * 2, lines.size());
+        Set<String> pmCodes = new HashSet<String>();
+        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        for (String line : lines.subList(1, lines.size())) {
+            String[] fields = line.split(",");
+            pmCodes.add(fields[3]);
+            long time = format.parse(fields[5]).getTime();
+            assertTrue(line, time >= start && time < start + 2 * 3600000L);
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("1311", "1314")), pmCodes);
         target.delete();
     }
 }

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.welmerex.component.chart.numerous.NumerousPlot;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
+import com.welmerex.interfaces.bean.pm.PmCodeBean;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
 import com.welmerex.pm.TestUi;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
 /**
@@ -52,5 +60,26 @@ public class TrafficStatChartTcTest {
         double max = ((Number) table.getValueAt(0, 1)).doubleValue();
         double min = ((Number) table.getValueAt(0, 3)).doubleValue();
         assertTrue(min <= max);
+        // Both codes are rates, so both show an average.
+        assertTrue(table.getValueAt(0, 5) instanceof Number);
+        assertTrue(table.getValueAt(1, 5) instanceof Number);
+
+        // The chart draws the chosen codes over the day's 96 periods of 15 minutes.
+        TestUi.waitFor(() -> TestUi.find(tc, ChartPanel.class) != null
+                && backup(tc).getSeriesCount() == 2 && backup(tc).getItemCount(1) == 96, 20000);
+        TimeSeriesCollection backup = backup(tc);
+        Set<Integer> pmCodes = new HashSet<Integer>();
+        for (int i = 0; i < backup.getSeriesCount(); i++) {
+            pmCodes.add(((PmCodeBean) backup.getSeriesKey(i)).getCodeId());
+            TimeSeries series = backup.getSeries(i);
+            assertEquals(96, series.getItemCount());
+            assertTrue(!series.getTimePeriod(0).getStart().before(condition.getStartTime()));
+            assertTrue(series.getTimePeriod(95).getStart().before(condition.getEndTime()));
+        }
+        assertEquals(new HashSet<Integer>(Arrays.asList(1311, 1411)), pmCodes);
+    }
+
+    private static TimeSeriesCollection backup(TrafficStatChartTc tc) {
+        return ((NumerousPlot) TestUi.find(tc, ChartPanel.class).getChart().getPlot()).getBackupDataset();
     }
 }

@@ -91,6 +91,10 @@ public class PmCodeBean implements Serializable, Comparable<PmCodeBean> {
         return hcalctype;
     }
 
+    public void setHcalctype(int hcalctype) {
+        this.hcalctype = hcalctype;
+    }
+
     public int getPmCodetype() {
         return pmCodetype;
     }
