@@ -15,13 +15,15 @@ import com.welmerex.stubs.server.PmHelper;
 import java.util.Random;
 import java.util.Vector;
 import java.util.function.Consumer;
+import java.util.function.ToIntFunction;
+import java.util.stream.IntStream;
 
 import org.openide.util.Lookup;
 
 /**
- * In-memory implementation seeded with fixed tasks, code sets and limit sets. Add, edit and delete
- * calls never change the stored lists; only the id counters move. Successful limit-set changes
- * are announced to the PM message listeners.
+ * In-memory implementation seeded with fixed tasks, code sets and limit sets. Successful add, edit,
+ * delete and enable calls change the stored lists, as the server does; the id counters move even
+ * on failure. Successful limit-set changes are announced to the PM message listeners.
  */
 public class MockCollectTaskHelper implements ICollectTaskHelper {
     
@@ -41,6 +43,8 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
     private int codeSetIdIndex;
 
     private int limitSetIdIndex;
+
+    private String pm24DataCollectTime = "00:00";
 
     public MockCollectTaskHelper() {
         vecTaskBeans = new Vector<CollectTaskBean>();
@@ -108,17 +112,17 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
         // the returned code is an error.
         taskIdIndex++;
         taskBean.setId(taskIdIndex);
-        return createErrorCode();
+        return keep(createErrorCode(), () -> vecTaskBeans.add(taskBean));
     }
 
     @Override
     public ErrorCode editCollectTask(ClientInfoBean info, CollectTaskBean taskBean) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> replace(vecTaskBeans, taskBean, CollectTaskBean::getId));
     }
 
     @Override
     public ErrorCode deleteCollectTask(ClientInfoBean info, int[] taskIds) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> remove(vecTaskBeans, taskIds, CollectTaskBean::getId));
     }
 
     @Override
@@ -133,17 +137,17 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
     public ErrorCode addPmCodeSet(ClientInfoBean info, PmCodeSetBean setBean) {
         codeSetIdIndex++;
         setBean.setId(codeSetIdIndex);
-        return createErrorCode();
+        return keep(createErrorCode(), () -> vecPmCodeSets.add(setBean));
     }
 
     @Override
     public ErrorCode editPmCodeSet(ClientInfoBean info, PmCodeSetBean setBean) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> replace(vecPmCodeSets, setBean, PmCodeSetBean::getId));
     }
 
     @Override
     public ErrorCode deletePmCodeSet(ClientInfoBean info, int[] setIds) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> remove(vecPmCodeSets, setIds, PmCodeSetBean::getId));
     }
 
     @Override
@@ -159,17 +163,17 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
     public ErrorCode addPmLimitSet(ClientInfoBean info, PmLimitSetBean setBean) {
         limitSetIdIndex++;
         setBean.setId(limitSetIdIndex);
-        return publish(createErrorCode(), l -> l.onLimitSetAdd(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
+        return publish(keep(createErrorCode(), () -> vecPmLimitSets.add(setBean)), l -> l.onLimitSetAdd(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
     }
 
     @Override
     public ErrorCode editPmLimitSet(ClientInfoBean info, PmLimitSetBean setBean) {
-        return publish(createErrorCode(), l -> l.onLimitSetModify(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
+        return publish(keep(createErrorCode(), () -> replace(vecPmLimitSets, setBean, PmLimitSetBean::getId)), l -> l.onLimitSetModify(new PmLimitSetBean[] {setBean}, info.getLoginIndex()));
     }
 
     @Override
     public ErrorCode deletePmLimitSet(ClientInfoBean info, int[] setIds) {
-        return publish(createErrorCode(), l -> l.onLimitSetDelete(setIds, info.getLoginIndex()));
+        return publish(keep(createErrorCode(), () -> remove(vecPmLimitSets, setIds, PmLimitSetBean::getId)), l -> l.onLimitSetDelete(setIds, info.getLoginIndex()));
     }
 
     /**
@@ -182,6 +186,24 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
         }
         return errorCode;
     }
+
+    /** On success the stored lists follow the change, as the server's do. */
+    private ErrorCode keep(ErrorCode errorCode, Runnable change) {
+        if (ErrorCodeUtil.isSuccess(errorCode)) {
+            change.run();
+        }
+        return errorCode;
+    }
+
+    /** Puts bean in place of the stored one with its id. */
+    private static <T> void replace(Vector<T> beans, T bean, ToIntFunction<T> id) {
+        beans.replaceAll(b -> id.applyAsInt(b) == id.applyAsInt(bean) ? bean : b);
+    }
+
+    private static <T> void remove(Vector<T> beans, int[] ids, ToIntFunction<T> id) {
+        beans.removeIf(b -> IntStream.of(ids).anyMatch(i -> i == id.applyAsInt(b)));
+    }
+
     /**
      * nextInt(100) yields 0..99, so the 19 values 81..99 give ErrorCode(10, v), about one call in
      * five. Every other value gives a default ErrorCode. abs never changes a value from this
@@ -199,20 +221,22 @@ public class MockCollectTaskHelper implements ICollectTaskHelper {
     @Override
     public ErrorCode setPmServerSetting(ClientInfoBean info,
             PmServerSettingBean svrSetting) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> pm24DataCollectTime = svrSetting.getPm24DataCollectTime());
     }
 
     @Override
     public ErrorCode getPmServerSetting(ClientInfoBean info,
             PmServerSettingBean svrSetting) {
         // The collect time is filled in whether or not the returned code is an error.
-        svrSetting.setPm24DataCollectTime("00:00");
+        svrSetting.setPm24DataCollectTime(pm24DataCollectTime);
         return createErrorCode();
     }
 
     @Override
     public ErrorCode setCollectTaskEnabled(ClientInfoBean info, Vector<CollectTaskBean> vecTasks, boolean isEnabled) {
-        return createErrorCode();
+        return keep(createErrorCode(), () -> vecTaskBeans.stream()
+                .filter(t -> vecTasks.stream().anyMatch(v -> v.getId() == t.getId()))
+                .forEach(t -> t.setIsEnabled(isEnabled)));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welmerex.pm.mock;
 
+import com.welmerex.component.util.MiscUtils;
 import com.welmerex.interfaces.bean.ErrorCode;
 import com.welmerex.interfaces.bean.pm.PmQueryTmplBean;
 import com.welmerex.interfaces.bean.user.ClientInfoBean;
@@ -7,6 +8,7 @@ import com.welmerex.interfaces.pm.IPmHelper;
 import com.welmerex.interfaces.pm.IPmTemplHelper;
 import com.welmerex.stubs.server.PmHelper;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,9 +44,13 @@ public class MockPmTemplHelper implements IPmTemplHelper {
     @Override
     public ErrorCode addPmQueryTempl(ClientInfoBean info, Vector<PmQueryTmplBean> templVector) {
         // Overwrites any id the caller set. Ids keep rising and removed ids are not handed out
-        // again.
+        // again. A template without a creator is stamped with the caller and the time of adding.
         for (PmQueryTmplBean templ : templVector) {
             templ.setId(idIndex);
+            if (MiscUtils.isNullOrEmpty(templ.getCreator())) {
+                templ.setCreator(info.getUserName());
+                templ.setCreateDataTime(new Date());
+            }
             templMap.put(templ.getId(), templ);
             idIndex++;
         }

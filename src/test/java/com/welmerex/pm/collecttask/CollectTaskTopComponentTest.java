@@ -24,6 +24,7 @@ import org.junit.Test;
 /**
  * The collect-task window's jobs through its tree nodes, data provider, PmCodeSetCache and the
  * mock server. The mock fails about one call in five, so changes are retried until one succeeds.
+ * A window opened again, or a refreshed PmCodeSetCache, loads the kept changes from the server.
  */
 public class CollectTaskTopComponentTest {
 
@@ -44,6 +45,11 @@ public class CollectTaskTopComponentTest {
         return ((TreeNode) tc.getTree().getModel().getRoot()).getChildAt(index);
     }
 
+    /** The data provider of a newly opened window, loaded from the server. */
+    public static CollectTaskDataProvider reopened() {
+        return (CollectTaskDataProvider) openTc().getDataProvider();
+    }
+
     public static ErrorCode retry(Supplier<ErrorCode> call) {
         ErrorCode errorCode = call.get();
         for (int i = 0; i < 100 && !ErrorCodeUtil.isSuccess(errorCode); i++) {
@@ -56,9 +62,9 @@ public class CollectTaskTopComponentTest {
     @Test
     public void openShowsTasksCodeSetsAndLimitSets() {
         CollectTaskTopComponent tc = openTc();
-        assertEquals(30, branch(tc, 0).getChildCount());
+        assertEquals("taskName:30", branch(tc, 0).getChildAt(29).toString());
         assertEquals("term:1", branch(tc, 1).getChildAt(0).toString());
-        assertEquals(10, branch(tc, 2).getChildCount());
+        assertEquals("threshold:10", branch(tc, 2).getChildAt(9).toString());
         assertEquals("taskName:15", branch(tc, 0).getChildAt(14).toString());
     }
 
@@ -70,6 +76,7 @@ public class CollectTaskTopComponentTest {
         retry(() -> provider.addCollectTask(task));
         assertTrue(task.getId() > 30);
         assertSame(task, provider.getCollectTaskById(task.getId()));
+        assertEquals("new task", reopened().getCollectTaskById(task.getId()).getName());
     }
 
     @Test
@@ -82,6 +89,7 @@ public class CollectTaskTopComponentTest {
         retry(() -> node.saveBean(task));
         assertSame(task, node.getObjectById(3));
         assertEquals("edited", node.getObjectName(node.getObjectById(3)));
+        assertEquals("edited", branch(openTc(), 0).getChildAt(2).toString());
     }
 
     @Test
@@ -99,6 +107,8 @@ public class CollectTaskTopComponentTest {
         edited.setNeType(2);
         retry(() -> node.saveBean(edited));
         assertSame(edited, node.getObjectById(set.getId()));
+        PmCodeSetCache.refresh();
+        assertSame(edited, PmCodeSetCache.getPmCodeSetById(set.getId()));
     }
 
     /** Task editing offers limit sets from PmCodeSetCache, which follows the server's messages. */
@@ -111,6 +121,7 @@ public class CollectTaskTopComponentTest {
         retry(() -> provider.addPmLimitSet(set));
         assertSame(set, provider.getPmLimitSetById(set.getId()));
         assertTrue(PmCodeSetCache.getPmLimitSetsByNeType(1).contains(set));
+        assertEquals("new limits", reopened().getPmLimitSetById(set.getId()).getName());
     }
 
     @Test
@@ -123,5 +134,6 @@ public class CollectTaskTopComponentTest {
         retry(() -> node.saveBean(set));
         assertSame(set, node.getObjectById(node.getId()));
         assertSame(set, PmCodeSetCache.getPmLimitSetById(node.getId()));
+        assertEquals("edited limits", branch(openTc(), 2).getChildAt(1).toString());
     }
 }

@@ -22,6 +22,8 @@ public class PmTemplCacheForQueryTest {
         provider.setDefaultTempl(templ.getId());
 
         assertNotNull(PmTemplCacheForQuery.getTemplateById(templ.getId()));
+        assertEquals("admin", PmTemplCacheForQuery.getTemplateById(templ.getId()).getCreator());
+        assertNotNull(PmTemplCacheForQuery.getTemplateById(templ.getId()).getCreateDataTime());
         assertEquals(templ.getId(), PmTemplCacheForQuery.getHistoryDefaultTemplate().getId());
     }
 }

@@ -2,6 +2,7 @@ package com.welmerex.pm.collecttask.actions;
 
 import static com.welmerex.pm.collecttask.CollectTaskTopComponentTest.branch;
 import static com.welmerex.pm.collecttask.CollectTaskTopComponentTest.openTc;
+import static com.welmerex.pm.collecttask.CollectTaskTopComponentTest.reopened;
 import static com.welmerex.pm.collecttask.CollectTaskTopComponentTest.retry;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,6 +42,7 @@ public class CollectTaskActionsTest {
         assertTrue(action.isEnabled());
         retry(() -> action.deleteObjects(new int[] {4}));
         assertNull(((CollectTaskDataProvider) tc.getDataProvider()).getCollectTaskById(4));
+        assertNull(reopened().getCollectTaskById(4));
     }
 
     @Test
@@ -50,6 +52,7 @@ public class CollectTaskActionsTest {
         assertTrue(action.isCurrentEnabled(tc.getDataProvider(), 5));
         retry(() -> action.setEnabled(tc.getDataProvider(), new int[] {5}, false));
         assertFalse(action.isCurrentEnabled(tc.getDataProvider(), 5));
+        assertFalse(reopened().getCollectTaskById(5).isIsEnabled());
     }
 
     @Test
@@ -58,6 +61,8 @@ public class CollectTaskActionsTest {
         DeletePmCodeSetAction action = forNode(new DeletePmCodeSetAction(), branch(tc, 1).getChildAt(5));
         assertTrue(action.isEnabled());
         retry(() -> action.deleteObjects(new int[] {6}));
+        assertNull(PmCodeSetCache.getPmCodeSetById(6));
+        PmCodeSetCache.refresh();
         assertNull(PmCodeSetCache.getPmCodeSetById(6));
     }
 
@@ -70,5 +75,6 @@ public class CollectTaskActionsTest {
         retry(() -> action.deleteObjects(new int[] {7}));
         assertNull(node.getObjectById(7));
         assertNull(PmCodeSetCache.getPmLimitSetById(7));
+        assertNull(reopened().getPmLimitSetById(7));
     }
 }

@@ -18,12 +18,14 @@ public final class TextFieldFactory {
     /**
      * A field for a time or date in pattern (e.g. "HH:mm"). focusLostBehavior is one of the
      * JFormattedTextField constants (2 = REVERT: leaving the field undoes text that is not valid).
-     * setText takes the text as the field's value when it is valid.
+     * Valid text, typed or set by setText, is taken as the field's value at once.
      */
     public static JTextField createDateField(String pattern, int focusLostBehavior) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
-        JFormattedTextField field = new JFormattedTextField(new DateFormatter(format)) {
+        DateFormatter formatter = new DateFormatter(format);
+        formatter.setCommitsOnValidEdit(true);
+        JFormattedTextField field = new JFormattedTextField(formatter) {
             @Override
             public void setText(String text) {
                 super.setText(text);
