@@ -108,19 +108,36 @@ public class MockPmDataHelper implements IPmDataHelper{
     }
 
     /**
-     * The starts of the whole periods (of local time) that begin inside the query's range: the
-     * last lateastInMinutes minutes, or startTimeMin..endTimeMax when that is -1.
+     * The starts of the whole periods (of local time) that begin inside the query's range (the
+     * last lateastInMinutes minutes, or startTimeMin..endTimeMax when that is -1) and have ended
+     * by now: the periods the server has stored.
      */
     private static List<Date> periodStarts(PmQueryConditionBean condition) {
         boolean latest = condition.getLateastInMinutes() != -1;
         long end = latest ? System.currentTimeMillis() : condition.getEndTimeMax().getTime();
         long start = latest ? end - condition.getLateastInMinutes() * 60 * 1000L : condition.getStartTimeMin().getTime();
         long period = periodOf(condition);
+        long now = System.currentTimeMillis();
         List<Date> starts = new ArrayList<Date>();
-        for (long time = start + Math.floorMod(-start - TimeZone.getDefault().getOffset(start), period); time < end; time += period) {
+        for (long time = start + Math.floorMod(-start - TimeZone.getDefault().getOffset(start), period);
+                time < end && time + period <= now; time += period) {
             starts.add(new Date(time));
         }
         return starts;
+    }
+
+    /**
+     * The stored value (0..999) of an object's port for a pm code over the period starting at
+     * start: the same in every answer built from stored periods.
+     */
+    private static int storedValue(int objectId, int portNo, int pmCode, Date start) {
+        return new Random(((objectId * 31L + portNo) * 31 + pmCode) * 31 + start.getTime()).nextInt(1000);
+    }
+
+    /** Whether value lies in the query's ticked value range (an unticked bound is no bound). */
+    private static boolean inValueRange(PmQueryConditionBean condition, int value) {
+        return (!condition.isUseMinValue() || value >= condition.getMinValue())
+                && (!condition.isUseMaxValue() || value <= condition.getMaxValue());
     }
 
     /**
@@ -319,13 +336,16 @@ public class MockPmDataHelper implements IPmDataHelper{
         }
 
         /**
-         * Builds one record per period starting at starts, each ending a period later. The value
-         * is 0..999.
+         * Builds one record per period starting at starts, each ending a period later, with the
+         * stored value; values outside the query's value range are left out.
          */
         private List<PmDataBean> createPmDataBean(PmStatisticsBean bean, int pmCode, List<Date> starts) {
-            Random r = new Random();
             List<PmDataBean> datas = new ArrayList<PmDataBean>();
             for (Date start : starts) {
+                int value = storedValue(bean.getObjectId(), bean.getPortNo(), pmCode, start);
+                if (!inValueRange(condition, value)) {
+                    continue;
+                }
                 PmDataBean data = new PmDataBean();
                 data.setNeId(bean.getNeId());
                 data.setObjectId(bean.getObjectId());
@@ -335,7 +355,7 @@ public class MockPmDataHelper implements IPmDataHelper{
                 data.setStartTime(start);
                 data.setEndTime(new Date(start.getTime() + periodOf(condition)));
                 data.setPmCodeId(pmCode);
-                data.setValue(r.nextInt(1000));
+                data.setValue(value);
                 datas.add(data);
             }
             return datas;
@@ -344,11 +364,10 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode statPmTraffic(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmStatResult> result) {
-        // One result per object with one item per code: min 0..499, max 500..999, their mean as
-        // the average, and occurrence times within the condition's range.
-        Random r = new Random();
-        long start = condition.getStartTime().getTime();
-        long range = condition.getEndTime().getTime() - start;
+        // One result per object with one item per code: the min, max and mean of the stored
+        // values that the history query of the same condition gets, and the starts of the periods
+        // of the min and the max. A code with no stored period gets no item.
+        List<Date> starts = periodStarts(TrafficUtil.getPmQueryConditionBean(condition));
         for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : condition.getMapCollectObjs().entrySet()) {
             for (CollectQueryObjectBean obj : entry.getValue()) {
                 TrafficPmStatResult statResult = new TrafficPmStatResult();
@@ -358,12 +377,25 @@ public class MockPmDataHelper implements IPmDataHelper{
                 for (int pmCode : condition.getPmCodes()) {
                     TrafficPmStatItem item = new TrafficPmStatItem();
                     item.setiPmType(pmCode);
-                    item.setfMinValue(r.nextInt(500));
-                    item.setfMaxValue(500 + r.nextInt(500));
-                    item.setfAverageValue((item.getfMinValue() + item.getfMaxValue()) / 2);
-                    item.setStrMinValueOccurTime(DateTimeUtil.getDateTimeStr(new Date(start + (long) (r.nextDouble() * range))));
-                    item.setStrMaxValueOccurTime(DateTimeUtil.getDateTimeStr(new Date(start + (long) (r.nextDouble() * range))));
-                    statResult.getPmStats().add(item);
+                    item.setfMinValue(Double.MAX_VALUE);
+                    item.setfMaxValue(-1);
+                    double sum = 0;
+                    for (Date start : starts) {
+                        int value = storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, start);
+                        sum += value;
+                        if (value < item.getfMinValue()) {
+                            item.setfMinValue(value);
+                            item.setStrMinValueOccurTime(DateTimeUtil.getDateTimeStr(start));
+                        }
+                        if (value > item.getfMaxValue()) {
+                            item.setfMaxValue(value);
+                            item.setStrMaxValueOccurTime(DateTimeUtil.getDateTimeStr(start));
+                        }
+                    }
+                    item.setfAverageValue(sum / starts.size());
+                    if (!starts.isEmpty()) {
+                        statResult.getPmStats().add(item);
+                    }
                 }
                 result.add(statResult);
             }
@@ -373,11 +405,11 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode statPmTrafficTopn(ClientInfoBean info, TrafficStatConditonBean condition, Vector<TrafficPmTopnResult> redsult) {
-        // The maximum (0..999) of the first code per port of the chosen type (the traffic port
-        // types 2, OLT uplink ports, or 3, ONU PON ports) under the chosen NEs, highest first, at
-        // most the ranking number of entries. A port is named by its NE, its board or ONT, and
-        // its own name.
-        Random r = new Random();
+        // The maximum stored value of the first code over the condition's ended periods per port
+        // of the chosen type (the traffic port types 2, OLT uplink ports, or 3, ONU PON ports)
+        // under the chosen NEs, highest first, at most the ranking number of entries. A port is
+        // named by its NE, its board or ONT, and its own name.
+        List<Date> starts = periodStarts(TrafficUtil.getPmQueryConditionBean(condition));
         ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
         List<Integer> portTypes = Lookup.getDefault().lookup(ICmStaticDataProvider.class).getDeviceFilterMap()
                 .get("anmflowporttype").get(condition.getPortType() == TrafficPmPortType.PORTTYPE_ONU_PON ? 3 : 2);
@@ -403,7 +435,10 @@ public class MockPmDataHelper implements IPmDataHelper{
                             + "/" + port.getObjectName());
                     topn.getStatObj().setPortNo(port.getObjectNo());
                     topn.setiPmType(condition.getPmCodes()[0]);
-                    topn.setfMaxValue(r.nextInt(1000));
+                    for (Date start : starts) {
+                        topn.setfMaxValue(Math.max(topn.getfMaxValue(),
+                                storedValue(port.getObjectId(), port.getObjectNo(), topn.getiPmType(), start)));
+                    }
                     redsult.add(topn);
                 }
             }
@@ -420,18 +455,18 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     @Override
     public ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
-        // The query's records are one per 15-minute period of the range, object and code, in that
+        // The query's records are one per stored period of the range, object and code, in that
         // order. BEGIN numbers the query, keeps its page count under its baseline (the same
         // number) and sends it to the subscriber of the query it follows; EXECUTE returns the
-        // requested page, one bean per record, value 0..999; END notes the ended query.
+        // requested page, one bean per record with its stored value; END notes the ended query.
         PmQueryConditionBean query = condition.condition;
         List<CollectQueryObjectBean> objects = new ArrayList<CollectQueryObjectBean>();
         for (Vector<CollectQueryObjectBean> vector : query.getMapCollectObjs().values()) {
             objects.addAll(vector);
         }
         int[] pmCodes = query.getPmCodeCondition().getArPmCode();
-        long periods = (query.getEndTimeMax().getTime() - query.getStartTimeMin().getTime()) / (15 * 60 * 1000L);
-        long total = periods * objects.size() * pmCodes.length;
+        List<Date> periods = periodStarts(query);
+        long total = (long) periods.size() * objects.size() * pmCodes.length;
         if (condition.ePageQueryType == PageQueryType.PAGEQUERY_BEGIN) {
             result.iQueryID = ++lastPageQueryId;
             result.msgBaseLine = result.iQueryID;
@@ -450,14 +485,15 @@ public class MockPmDataHelper implements IPmDataHelper{
             for (long i = first; i < Math.min(total, first + condition.iPageSize); i++) {
                 CollectQueryObjectBean obj = objects.get((int) (i / pmCodes.length % objects.size()));
                 int pmCode = pmCodes[(int) (i % pmCodes.length)];
-                Date date = new Date(query.getStartTimeMin().getTime() + i / pmCodes.length / objects.size() * 15 * 60 * 1000L);
+                Date date = periods.get((int) (i / pmCodes.length / objects.size()));
                 PmStatisticsBean bean = new PmStatisticsBean();
                 bean.setPmType(query.getDataType());
                 bean.setObjectId(obj.getObjectId());
                 bean.setSourceName(obj.getObjectName());
                 bean.setPortNo(obj.getPortNo());
                 PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date,
-                        new Date(date.getTime() + 15 * 60 * 1000L), r);
+                        new Date(date.getTime() + periodOf(query)), r);
+                data.setValue(storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, date));
                 List<PmDataBean> datas = new ArrayList<PmDataBean>();
                 datas.add(data);
                 Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
@@ -536,12 +572,12 @@ public class MockPmDataHelper implements IPmDataHelper{
     private Map<Integer, String> mapExportFiles = new HashMap<Integer, String>();
 
     /**
-     * Writes one record per period of the query's range and pm code for every object of every NE
-     * to a temporary file, as the server writes the export file.
+     * Writes one record per stored period of the query's range and pm code for every object of
+     * every NE, where its value lies in the query's value range, to a temporary file, as the
+     * server writes the export file.
      */
     @Override
     public ErrorCode queryHistoryPmForFile(ClientInfoBean clientInfoBean, PmQueryConditionBean condition, MsgBaseLineBean baseLine) throws IceException {
-        Random r = new Random();
         int[] pmCodes = pmCodesOf(clientInfoBean, condition.getPmCodeCondition());
         List<Date> starts = periodStarts(condition);
         StringBuilder text = new StringBuilder("NE,Object,Port,PM Code,Value,Start Time\n");
@@ -549,9 +585,12 @@ public class MockPmDataHelper implements IPmDataHelper{
             for (CollectQueryObjectBean obj : entry.getValue()) {
                 for (Date start : starts) {
                     for (int pmCode : pmCodes) {
-                        text.append(entry.getKey()).append(',').append(obj.getObjectId()).append(',')
-                                .append(obj.getPortNo()).append(',').append(pmCode).append(',')
-                                .append(r.nextInt(1000)).append(',').append(start).append('\n');
+                        int value = storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, start);
+                        if (inValueRange(condition, value)) {
+                            text.append(entry.getKey()).append(',').append(obj.getObjectId()).append(',')
+                                    .append(obj.getPortNo()).append(',').append(pmCode).append(',')
+                                    .append(value).append(',').append(start).append('\n');
+                        }
                     }
                 }
             }

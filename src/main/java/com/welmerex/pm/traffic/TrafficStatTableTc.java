@@ -465,6 +465,7 @@ public class TrafficStatTableTc extends TopComponent implements IHelperAction {
 					}
 				}
 				if (started) {
+					pageNavigator.setCurrentPage(1);
 					errorCode = startPmPageQuery(subscribe);
 				}
 				if (errorCode == null) {

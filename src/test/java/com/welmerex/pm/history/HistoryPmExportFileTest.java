@@ -41,6 +41,10 @@ public class HistoryPmExportFileTest {
         condition.setStartTimeMin(new Date(start));
         condition.setEndTimeMax(new Date(start + 2 * 3600000L));
         condition.setDataType(PmQueryTabPane.DATATYPE_15MINUTE);
+        condition.setUseMinValue(true);
+        condition.setMinValue(100.0);
+        condition.setUseMaxValue(true);
+        condition.setMaxValue(900.0);
         File target = File.createTempFile("export", ".csv");
         target.delete();
 
@@ -48,14 +52,15 @@ public class HistoryPmExportFileTest {
 
         TestUi.waitFor(target::exists, 5000);
         assertTrue(target.exists());
-        // A header, then eight periods of the two chosen codes.
+        // A header, then of eight periods of the two chosen codes those with values in 100..900.
         List<String> lines = Files.readAllLines(target.toPath());
-        assertEquals(1 + 8 * 2, lines.size());
+        assertTrue(lines.size() <= 1 + 8 * 2);
         Set<String> pmCodes = new HashSet<String>();
         SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         for (String line : lines.subList(1, lines.size())) {
             String[] fields = line.split(",");
             pmCodes.add(fields[3]);
+            assertTrue(line, Integer.parseInt(fields[4]) >= 100 && Integer.parseInt(fields[4]) <= 900);
             long time = format.parse(fields[5]).getTime();
             assertTrue(line, time >= start && time < start + 2 * 3600000L);
         }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.welmerex.component.chart.numerous.ChartPeriod;
 import com.welmerex.component.chart.numerous.NumerousPlot;
+import com.welmerex.component.util.DateTimeUtil;
 import com.welmerex.interfaces.bean.pm.CollectQueryObjectBean;
 import com.welmerex.interfaces.bean.pm.PmCodeBean;
 import com.welmerex.interfaces.bean.pm.TrafficStatConditonBean;
+import com.welmerex.pm.PmStaticData;
 import com.welmerex.pm.TestUi;
+import com.welmerex.pm.component.PageNavigator;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,6 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -27,18 +32,19 @@ import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
 /**
- * Traffic statistics of a PON port of OLT-North-1 for today, as the toolbar's "Traffic
- * Statistics" opens them after the condition dialog.
+ * Traffic statistics of a PON port of OLT-North-1 for yesterday, as the toolbar's "Traffic
+ * Statistics" opens them after the condition dialog, and their details.
  */
 public class TrafficStatChartTcTest {
 
     @Test
-    public void chartWindowShowsTheStatisticsOfEachCode() throws Exception {
+    public void chartWindowShowsTheStatisticsOfEachCodeAndTheDetailsOfItsPeriods() throws Exception {
         TrafficStatConditonBean condition = new TrafficStatConditonBean();
         condition.setStatisticalType(1);
         condition.setCycle(1);
-        condition.setStartTime(TrafficUtil.getDateStartTime(new Date()));
-        condition.setEndTime(TrafficUtil.getDateEndTime(new Date()));
+        Date yesterday = TrafficUtil.getDateBefore(new Date(), 1);
+        condition.setStartTime(TrafficUtil.getDateStartTime(yesterday));
+        condition.setEndTime(TrafficUtil.getDateEndTime(yesterday));
         CollectQueryObjectBean port = new CollectQueryObjectBean();
         port.setObjectId(101012);
         port.setPortNo(1);
@@ -57,12 +63,6 @@ public class TrafficStatChartTcTest {
         // One statistics row per code under the port's chart: max, its time, min, its time, average.
         assertNotNull(table);
         assertEquals(2, table.getRowCount());
-        double max = ((Number) table.getValueAt(0, 1)).doubleValue();
-        double min = ((Number) table.getValueAt(0, 3)).doubleValue();
-        assertTrue(min <= max);
-        // Both codes are rates, so both show an average.
-        assertTrue(table.getValueAt(0, 5) instanceof Number);
-        assertTrue(table.getValueAt(1, 5) instanceof Number);
 
         // The chart draws the chosen codes over the day's 96 periods of 15 minutes.
         TestUi.waitFor(() -> TestUi.find(tc, ChartPanel.class) != null
@@ -77,6 +77,56 @@ public class TrafficStatChartTcTest {
             assertTrue(series.getTimePeriod(95).getStart().before(condition.getEndTime()));
         }
         assertEquals(new HashSet<Integer>(Arrays.asList(1311, 1411)), pmCodes);
+
+        // Each code's statistics are those of its line: the highest and lowest point with their
+        // times, and the mean (both codes are rates, so both show it).
+        for (int row = 0; row < 2; row++) {
+            TimeSeries series = series(backup, condition.getPmCodes()[row]);
+            int maxItem = 0;
+            int minItem = 0;
+            double sum = 0;
+            for (int i = 0; i < series.getItemCount(); i++) {
+                double value = series.getValue(i).doubleValue();
+                maxItem = value > series.getValue(maxItem).doubleValue() ? i : maxItem;
+                minItem = value < series.getValue(minItem).doubleValue() ? i : minItem;
+                sum += value;
+            }
+            assertEquals(series.getValue(maxItem).doubleValue(), ((Number) table.getValueAt(row, 1)).doubleValue(), 0);
+            assertEquals(DateTimeUtil.getDateTimeStr(series.getTimePeriod(maxItem).getStart()), table.getValueAt(row, 2));
+            assertEquals(series.getValue(minItem).doubleValue(), ((Number) table.getValueAt(row, 3)).doubleValue(), 0);
+            assertEquals(DateTimeUtil.getDateTimeStr(series.getTimePeriod(minItem).getStart()), table.getValueAt(row, 4));
+            assertEquals(sum / 96, ((Number) table.getValueAt(row, 5)).doubleValue(), 1e-9);
+        }
+
+        // The details list each code's value of each period as the chart draws it.
+        final TrafficStatTableTc details = new TrafficStatTableTc(condition, null);
+        SwingUtilities.invokeAndWait(() -> details.open());
+        JTable rows = TestUi.find(details, JTable.class);
+        TestUi.waitFor(() -> rows.getRowCount() == 192, 15000);
+        assertEquals(192, rows.getRowCount());
+        for (int row = 0; row < 192; row++) {
+            int pmCode = String.valueOf(rows.getValueAt(row, 1)).equals(PmStaticData.getPmCodeById(1311).getShortName()) ? 1311 : 1411;
+            Date start = DateTimeUtil.getDateFromDateTimeStr((String) rows.getValueAt(row, 4));
+            assertEquals(series(backup, pmCode).getValue(new ChartPeriod(start, 15 * 60 * 1000L)).intValue(),
+                    ((Number) rows.getValueAt(row, 2)).intValue());
+        }
+
+        // A new query (the previous day) starts at page 1 whatever page was shown.
+        PageNavigator navigator = TestUi.find(details, PageNavigator.class);
+        navigator.setCurrentPage(3);
+        SwingUtilities.invokeAndWait(() -> TestUi.find(details, JButton.class, "Previous Day").doClick());
+        TestUi.waitFor(() -> rows.getRowCount() == 192, 15000);
+        assertEquals(1, navigator.getCurrentPage());
+        assertEquals(192, rows.getRowCount());
+    }
+
+    private static TimeSeries series(TimeSeriesCollection backup, int pmCode) {
+        for (int i = 0; i < backup.getSeriesCount(); i++) {
+            if (((PmCodeBean) backup.getSeriesKey(i)).getCodeId() == pmCode) {
+                return backup.getSeries(i);
+            }
+        }
+        return null;
     }
 
     private static TimeSeriesCollection backup(TrafficStatChartTc tc) {
