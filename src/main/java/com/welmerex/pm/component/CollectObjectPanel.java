@@ -28,6 +28,7 @@ import com.welmerex.pm.PmStaticData;
 import com.welmerex.pm.PmUtils;
 import com.welmerex.pm.collecttask.actions.AddCollectTaskAction;
 import com.welmerex.pm.collecttask.tabpanes.CollectTaskTabpane;
+import com.welmerex.pm.history.querydialog.SaveAsTemplateDialog;
 import com.welmerex.pm.pmcodetree.PmCodeTreeUtils;
 import com.welmerex.pm.traffic.querydialog.TrafficStaPanel;
 import com.jidesoft.swing.CheckBoxTree;
@@ -437,6 +438,8 @@ public class CollectObjectPanel extends JPanel {
 
         // 加入原已有的树节点
         queryMap.putAll(selectedMap);
+        // A -1 key marks a single-NE query and is re-keyed to this panel's NE id.
+        SaveAsTemplateDialog.replaceNetIdToMapKey(queryMap, getNeId());
 
         return queryMap;
     }

@@ -44,11 +44,14 @@ public class MockPmTemplHelper implements IPmTemplHelper {
     @Override
     public ErrorCode addPmQueryTempl(ClientInfoBean info, Vector<PmQueryTmplBean> templVector) {
         // Overwrites any id the caller set. Ids keep rising and removed ids are not handed out
-        // again. A template without a creator is stamped with the caller and the time of adding.
+        // again. A template without a creator is stamped with the caller, one without a creation
+        // time with the time of adding.
         for (PmQueryTmplBean templ : templVector) {
             templ.setId(idIndex);
             if (MiscUtils.isNullOrEmpty(templ.getCreator())) {
                 templ.setCreator(info.getUserName());
+            }
+            if (templ.getCreateDataTime() == null) {
                 templ.setCreateDataTime(new Date());
             }
             templMap.put(templ.getId(), templ);

@@ -1,7 +1,6 @@
 package com.welmerex.pm.options;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.welmerex.pm.TestUi;
 
@@ -76,8 +75,10 @@ public class PmServerSettingNodeTest {
     @Test
     public void typedTimeIsAppliedAndLoadedAgain() throws Exception {
         for (int i = 0; i < 20 && !"05:15".equals(load()); i++) {
-            type("25:99");
-            assertNotEquals("25:99", field.getText());
+            // An invalid time falls back to the loaded one, not to a part of it ("09:7").
+            String loaded = field.getText();
+            type("09:75");
+            assertEquals(loaded, field.getText());
             type("05:15");
             assertEquals("05:15", field.getText());
             EventQueue.invokeAndWait(() -> apply.doClick());

@@ -58,8 +58,13 @@ public class NmRealTimePmChartTopComponentTest {
         SwingUtilities.invokeLater(dialog::showDialog);
         click(awaitWindow(NmRealTimePmQueryDailog.class), CommonBundle.getString("saveAsTempl"));
         SaveRealtimeTemplDialog save = awaitWindow(SaveRealtimeTemplDialog.class);
+        // Enter (the default action) saves nothing while the name is empty, and saves as OK does
+        // once a name is typed.
+        SwingUtilities.invokeAndWait(() -> save.getDefaultAction().actionPerformed(null));
+        Thread.sleep(500);
+        assertTrue(save.isShowing());
         SwingUtilities.invokeAndWait(() -> TestUi.find(save, JTextField.class).setText("every 10 s"));
-        click(save, CommonBundle.getString("ok"));
+        SwingUtilities.invokeAndWait(() -> save.getDefaultAction().actionPerformed(null));
         assertTrue(TestUi.waitFor(() -> !save.isShowing(), 5000));
 
         click(dialog, CommonBundle.getString("selectTempl"));

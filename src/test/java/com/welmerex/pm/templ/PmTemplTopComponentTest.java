@@ -1,6 +1,7 @@
 package com.welmerex.pm.templ;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.welmerex.api.ClientInfoFactory;
 import com.welmerex.interfaces.bean.pm.PmQueryTmplBean;
@@ -20,10 +21,13 @@ public class PmTemplTopComponentTest {
     public void openingListsCurrentAndHistoryTemplatesUnderTheirRoots() throws Exception {
         PmQueryTmplBean templ = new PmQueryTmplBean();
         templ.setName("current-templ");
+        templ.setCreator("admin");
         templ.setPmQueryConditionClassType(1);
         Vector<PmQueryTmplBean> templs = new Vector<PmQueryTmplBean>();
         templs.add(templ);
         Lookup.getDefault().lookup(IPmTemplHelper.class).addPmQueryTempl(ClientInfoFactory.create(0), templs);
+        // The server stamps the creation time of a template that has a creator too.
+        assertNotNull(templ.getCreateDataTime());
 
         final PmTemplTopComponent[] tc = new PmTemplTopComponent[1];
         EventQueue.invokeAndWait(() -> {

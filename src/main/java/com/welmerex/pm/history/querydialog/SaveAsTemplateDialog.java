@@ -128,8 +128,12 @@ public class SaveAsTemplateDialog extends StandardDialog {
           private static final long serialVersionUID = 1L;
 
           public void actionPerformed(ActionEvent e) {
-            // OK is disabled while the save runs to block a second submit. done() enables it again
-            // whatever the outcome.
+            // Enter runs this action too: it does nothing while OK is disabled (no name, or a save
+            // running). OK is disabled while the save runs to block a second submit. done()
+            // enables it again whatever the outcome.
+            if (!btnOK.isEnabled()) {
+              return;
+            }
             btnOK.setEnabled(false);
             addTemplate();
           }

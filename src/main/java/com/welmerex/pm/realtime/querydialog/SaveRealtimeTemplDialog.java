@@ -102,8 +102,12 @@ public class SaveRealtimeTemplDialog extends StandardDialog {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Disabled while the save runs so one click sends one request. done() enables it
-                // again.
+                // Enter runs this action too: it does nothing while OK is disabled (no name, or a
+                // save running). Disabled while the save runs so one click sends one request.
+                // done() enables it again.
+                if (!btnOK.isEnabled()) {
+                    return;
+                }
                 btnOK.setEnabled(false);
                 addTemplate();
             }

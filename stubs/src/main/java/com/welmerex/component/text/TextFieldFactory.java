@@ -18,12 +18,22 @@ public final class TextFieldFactory {
     /**
      * A field for a time or date in pattern (e.g. "HH:mm"). focusLostBehavior is one of the
      * JFormattedTextField constants (2 = REVERT: leaving the field undoes text that is not valid).
-     * Valid text, typed or set by setText, is taken as the field's value at once.
+     * Valid text, typed or set by setText, is taken as the field's value at once; text is valid
+     * only when it is the whole text of a value (a part such as "09:7" is not).
      */
     public static JTextField createDateField(String pattern, int focusLostBehavior) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
-        DateFormatter formatter = new DateFormatter(format);
+        DateFormatter formatter = new DateFormatter(format) {
+            @Override
+            public Object stringToValue(String text) throws ParseException {
+                Object value = super.stringToValue(text);
+                if (value != null && !valueToString(value).equals(text)) {
+                    throw new ParseException(text, 0);
+                }
+                return value;
+            }
+        };
         formatter.setCommitsOnValidEdit(true);
         JFormattedTextField field = new JFormattedTextField(formatter) {
             @Override
