@@ -630,7 +630,9 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
      *
      * @param beans
      */
-    private void addDatas(PmStatisticsBean... beans) {
+    private synchronized void addDatas(PmStatisticsBean... beans) {
+        // Batches reach this from several workers at once, so it is synchronized: otherwise two
+        // batches can each build a chart for the same name.
         // When the bean carries no source name, the full chart name of the first non-empty data
         // list is used instead. If every list is empty or the map is null, the name stays null or
         // blank.

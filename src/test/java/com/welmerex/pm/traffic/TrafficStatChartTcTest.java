@@ -66,7 +66,8 @@ public class TrafficStatChartTcTest {
 
         // The chart draws the chosen codes over the day's 96 periods of 15 minutes.
         TestUi.waitFor(() -> TestUi.find(tc, ChartPanel.class) != null
-                && backup(tc).getSeriesCount() == 2 && backup(tc).getItemCount(1) == 96, 20000);
+                && backup(tc).getSeriesCount() == 2
+                && backup(tc).getItemCount(0) == 96 && backup(tc).getItemCount(1) == 96, 20000);
         TimeSeriesCollection backup = backup(tc);
         Set<Integer> pmCodes = new HashSet<Integer>();
         for (int i = 0; i < backup.getSeriesCount(); i++) {
