@@ -478,7 +478,6 @@ public class MockPmDataHelper implements IPmDataHelper{
                 sendPageCount(callBack, pageCounts.get(result.msgBaseLine));
             }
         } else if (condition.ePageQueryType == PageQueryType.PAGEQUERY_EXECUTE) {
-            Random r = new Random();
             result.iQueryID = condition.iQueryID;
             List<PmStatisticsBean> beans = new ArrayList<PmStatisticsBean>();
             long first = (long) (condition.iPageIndex - 1) * condition.iPageSize;
@@ -492,8 +491,8 @@ public class MockPmDataHelper implements IPmDataHelper{
                 bean.setSourceName(obj.getObjectName());
                 bean.setPortNo(obj.getPortNo());
                 PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date,
-                        new Date(date.getTime() + periodOf(query)), r);
-                data.setValue(storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, date));
+                        new Date(date.getTime() + periodOf(query)),
+                        storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, date));
                 List<PmDataBean> datas = new ArrayList<PmDataBean>();
                 datas.add(data);
                 Map<Integer, List<PmDataBean>> pmDataMap = new HashMap<Integer, List<PmDataBean>>();
@@ -509,9 +508,9 @@ public class MockPmDataHelper implements IPmDataHelper{
     }
 
     /**
-     * One generated record of an object for a pm code over [start, end], with a value of 0..999.
+     * One record of an object for a pm code over [start, end] with the given value.
      */
-    private static PmDataBean createRecord(ObjectInfoBean object, int pmCode, Date start, Date end, Random r) {
+    private static PmDataBean createRecord(ObjectInfoBean object, int pmCode, Date start, Date end, int value) {
         PmDataBean data = new PmDataBean();
         data.setObjectId(object.getObjectId());
         data.setSourceName(object.getObjectName());
@@ -519,7 +518,7 @@ public class MockPmDataHelper implements IPmDataHelper{
         data.setStartTime(start);
         data.setEndTime(end);
         data.setPmCodeId(pmCode);
-        data.setValue(r.nextInt(1000));
+        data.setValue(value);
         return data;
     }
 
@@ -652,7 +651,7 @@ public class MockPmDataHelper implements IPmDataHelper{
             for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
                 for (CollectQueryObjectBean obj : entry.getValue()) {
                     for (int pmCode : task.getCollectCode().getArPmCode()) {
-                        value.add(createRecord(obj.getCollectObject(), pmCode, start, end, r));
+                        value.add(createRecord(obj.getCollectObject(), pmCode, start, end, r.nextInt(1000)));
                     }
                 }
             }
@@ -674,7 +673,7 @@ public class MockPmDataHelper implements IPmDataHelper{
                 for (CollectQueryObjectBean obj : entry.getValue()) {
                     List<PmDataBean> datas = new ArrayList<PmDataBean>();
                     for (int pmCode : task.getCollectCode().getArPmCode()) {
-                        PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date, date, r);
+                        PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date, date, r.nextInt(1000));
                         data.setNeId(entry.getKey().intValue());
                         datas.add(data);
                     }
@@ -750,7 +749,7 @@ public class MockPmDataHelper implements IPmDataHelper{
                             for (ObjectInfoBean object : objects) {
                                 for (int pmCode : task.getCollectCode().getArPmCode()) {
                                     PmDataBean data = createRecord(object, pmCode,
-                                            new Date(time - info.getCollectCycle() * 1000L), new Date(time), r);
+                                            new Date(time - info.getCollectCycle() * 1000L), new Date(time), r.nextInt(1000));
                                     data.setTaskId(taskId);
                                     data.setNeId(entry.getKey().intValue());
                                     data.setLineNo(object.getUniPortName());
