@@ -290,8 +290,10 @@ public class CollectObjectPanel extends JPanel {
             map.remove(-1L);
         }
 
+        // The panel keeps copies of the vectors, and getCollectObjects hands out copies, so Remove
+        // Objects and Apply to Other NEs change a task's objects only when it is saved.
         selectedMap.clear();
-        selectedMap.putAll(map);
+        putCopies(selectedMap, map);
 
         this.selectedCollectObjIds = PmCodeTreeUtils
                 .convertQueryMapToArray(map);
@@ -437,11 +439,18 @@ public class CollectObjectPanel extends JPanel {
         }
 
         // 加入原已有的树节点
-        queryMap.putAll(selectedMap);
+        putCopies(queryMap, selectedMap);
         // A -1 key marks a single-NE query and is re-keyed to this panel's NE id.
         SaveAsTemplateDialog.replaceNetIdToMapKey(queryMap, getNeId());
 
         return queryMap;
+    }
+
+    /** Puts a copy of each of from's vectors into to, so that the two maps share no vector. */
+    private static void putCopies(Map<Long, Vector<CollectQueryObjectBean>> to,
+            Map<Long, Vector<CollectQueryObjectBean>> from) {
+        for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : from.entrySet())
+            to.put(entry.getKey(), new Vector<CollectQueryObjectBean>(entry.getValue()));
     }
 
     /*

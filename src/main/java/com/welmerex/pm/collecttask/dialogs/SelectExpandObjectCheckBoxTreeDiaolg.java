@@ -259,11 +259,12 @@ public class SelectExpandObjectCheckBoxTreeDiaolg extends StandardDialog impleme
 					
 					if (selectedMap.containsKey(id))
 					{
-						// This loop runs over a copy because beans are removed from the stored
-						// vector inside it.
+						// Matching beans are removed from a copy that then replaces the stored
+						// vector, so the caller's vectors stay as they were when the dialog is
+						// cancelled.
 						Vector<CollectQueryObjectBean> collectQueryObjectBeans = new Vector<CollectQueryObjectBean>();
 						collectQueryObjectBeans.addAll(selectedMap.get(id));
-						for(CollectQueryObjectBean bean : collectQueryObjectBeans)
+						for(CollectQueryObjectBean bean : selectedMap.get(id))
 						{
 							// A stored bean matches a node when its port number (negatives clamped
 							// to 0) packed with its object id equals the node id. getMembers
@@ -271,9 +272,10 @@ public class SelectExpandObjectCheckBoxTreeDiaolg extends StandardDialog impleme
 							// getLowIntFromLong for the object.
 							if(MiscUtils.convertTwoIntToLong(Math.max(0, bean.getPortNo()), bean.getObjectId()) == expandNode.getId())
 							{
-								selectedMap.get(id).remove(bean);
+								collectQueryObjectBeans.remove(bean);
 							}
 						}
+						selectedMap.put(id, collectQueryObjectBeans);
 						// An NE whose last stored bean is gone loses its key, so getMembers never
 						// merges an empty vector for it.
 						if (selectedMap.get(id).isEmpty())

@@ -22,7 +22,7 @@ import org.openide.util.lookup.Lookups;
 
 /**
  * The objects tab of a collect task: objects chosen in the object dialog are shown and collected,
- * and the Remove Objects action takes a highlighted one out again.
+ * and the Remove Objects action takes a highlighted NE or object out again.
  */
 public class CollectObjectActionsTest {
 
@@ -51,9 +51,19 @@ public class CollectObjectActionsTest {
         chosen.put(101L, new Vector<CollectQueryObjectBean>());
         chosen.get(101L).add(board);
         panel.updateCollectObjTreeBySelected(chosen, 1);
-        assertEquals(101012, panel.getCollectObjects().get(101L).get(0).getObjectId());
+        Map<Long, Vector<CollectQueryObjectBean>> saved = panel.getCollectObjects();
+        assertEquals(101012, saved.get(101L).get(0).getObjectId());
 
+        // A highlighted NE, not yet expanded, is removed from the panel alone: the map it was
+        // handed and the map it gave for saving keep their objects until the task is saved again.
         JTree tree = TestUi.find(panel, JTree.class);
+        tree.setSelectionRow(tree.getRowCount() - 1);
+        new DeleteCollectObjAction().createContextAwareInstance(Lookups.singleton(tree)).actionPerformed(null);
+        assertFalse(panel.getCollectObjects().containsKey(101L));
+        assertEquals(1, chosen.get(101L).size());
+        assertEquals(1, saved.get(101L).size());
+
+        panel.updateCollectObjTreeBySelected(chosen, 1);
         tree.setSelectionPath(new TreePath(find(tree, 101012).getPath()));
         new DeleteCollectObjAction().createContextAwareInstance(Lookups.singleton(tree)).actionPerformed(null);
         assertFalse(panel.getCollectObjects().containsKey(101L));
