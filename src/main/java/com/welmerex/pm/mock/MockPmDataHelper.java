@@ -634,6 +634,8 @@ public class MockPmDataHelper implements IPmDataHelper{
         // Runs synchronously. For every object of every NE it returns one record per collected
         // code and time mark: marks 0..16 are the current and the earlier 15-minute periods, 17
         // and 18 the current and the previous 24-hour period, 19 the value accumulated up to now.
+        // An ended period (marks 1..16 and 18) answers its stored value, as history does; the
+        // current periods and the accumulated value change from query to query.
         Random r = new Random();
         List<PmDataBean> value = new ArrayList<PmDataBean>();
         long mills = System.currentTimeMillis();
@@ -648,10 +650,12 @@ public class MockPmDataHelper implements IPmDataHelper{
                 start = TrafficUtil.getDateBefore(TrafficUtil.getDateStartTime(start), mark - 17);
                 end = TrafficUtil.getDateBefore(start, -1);
             }
+            boolean ended = mark != 0 && mark != 17 && mark != 19;
             for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
                 for (CollectQueryObjectBean obj : entry.getValue()) {
                     for (int pmCode : task.getCollectCode().getArPmCode()) {
-                        value.add(createRecord(obj.getCollectObject(), pmCode, start, end, r.nextInt(1000)));
+                        value.add(createRecord(obj.getCollectObject(), pmCode, start, end, ended
+                                ? storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, start) : r.nextInt(1000)));
                     }
                 }
             }
@@ -662,18 +666,22 @@ public class MockPmDataHelper implements IPmDataHelper{
     @Override
     public List<PmDataCollectionBean> queryComparePmData(ClientInfoBean clientInfoBean, CollectTaskBean task) throws IceException, QueryException {
         // One collection per time mark (0 = current 15-minute period), keyed by object name, with
-        // one record per selected code and a value of 0..999.
+        // one record per selected code and a value of 0..999: for an earlier, ended period the
+        // stored value of that period's start, as history answers it.
         Random r = new Random();
         List<PmDataCollectionBean> value = new ArrayList<PmDataCollectionBean>();
         long mills = System.currentTimeMillis();
+        long quarter = 15 * 60 * 1000L;
         for (int mark : task.getPm15mTaskInfo().getTimeMarks()) {
             PmDataCollectionBean collection = new PmDataCollectionBean();
-            Date date = new Date(mills - mark * 15 * 60 * 1000L);
+            Date date = new Date(mills - mark * quarter);
+            Date start = new Date(mills - mills % quarter - mark * quarter);
             for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : task.getMapCollectObjs().entrySet()) {
                 for (CollectQueryObjectBean obj : entry.getValue()) {
                     List<PmDataBean> datas = new ArrayList<PmDataBean>();
                     for (int pmCode : task.getCollectCode().getArPmCode()) {
-                        PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date, date, r.nextInt(1000));
+                        PmDataBean data = createRecord(obj.getCollectObject(), pmCode, date, date, mark == 0
+                                ? r.nextInt(1000) : storedValue(obj.getObjectId(), obj.getPortNo(), pmCode, start));
                         data.setNeId(entry.getKey().intValue());
                         datas.add(data);
                     }
