@@ -30,6 +30,7 @@ import com.welmerex.pm.collecttask.actions.AddCollectTaskAction;
 import com.welmerex.pm.collecttask.tabpanes.CollectTaskTabpane;
 import com.welmerex.pm.history.querydialog.SaveAsTemplateDialog;
 import com.welmerex.pm.pmcodetree.PmCodeTreeUtils;
+import com.welmerex.pm.traffic.TrafficUtil;
 import com.welmerex.pm.traffic.querydialog.TrafficStaPanel;
 import com.jidesoft.swing.CheckBoxTree;
 import com.jidesoft.swing.CheckBoxTreeCellRenderer;
@@ -293,7 +294,7 @@ public class CollectObjectPanel extends JPanel {
         // The panel keeps copies of the vectors, and getCollectObjects hands out copies, so Remove
         // Objects and Apply to Other NEs change a task's objects only when it is saved.
         selectedMap.clear();
-        putCopies(selectedMap, map);
+        selectedMap.putAll(TrafficUtil.copyObjects(map));
 
         this.selectedCollectObjIds = PmCodeTreeUtils
                 .convertQueryMapToArray(map);
@@ -439,18 +440,11 @@ public class CollectObjectPanel extends JPanel {
         }
 
         // 加入原已有的树节点
-        putCopies(queryMap, selectedMap);
+        queryMap.putAll(TrafficUtil.copyObjects(selectedMap));
         // A -1 key marks a single-NE query and is re-keyed to this panel's NE id.
         SaveAsTemplateDialog.replaceNetIdToMapKey(queryMap, getNeId());
 
         return queryMap;
-    }
-
-    /** Puts a copy of each of from's vectors into to, so that the two maps share no vector. */
-    private static void putCopies(Map<Long, Vector<CollectQueryObjectBean>> to,
-            Map<Long, Vector<CollectQueryObjectBean>> from) {
-        for (Map.Entry<Long, Vector<CollectQueryObjectBean>> entry : from.entrySet())
-            to.put(entry.getKey(), new Vector<CollectQueryObjectBean>(entry.getValue()));
     }
 
     /*

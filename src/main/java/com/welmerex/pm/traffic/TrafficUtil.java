@@ -173,7 +173,7 @@ public final class TrafficUtil {
         return date == null ? null : new Date(date.getTime());
     }
 
-    private static Map<Long, Vector<CollectQueryObjectBean>> copyObjects(
+    public static Map<Long, Vector<CollectQueryObjectBean>> copyObjects(
             Map<Long, Vector<CollectQueryObjectBean>> objects) {
         if (objects == null) {
             return null;
