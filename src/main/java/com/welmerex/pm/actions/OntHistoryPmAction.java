@@ -55,6 +55,8 @@ public class OntHistoryPmAction extends AbstractNmAction {
                 
                 final NmHistoryPmChartTopComponent topComponent = new NmHistoryPmChartTopComponent(
                         condition, neId, getOntBean());
+                topComponent.setName(title);
+                topComponent.setToolTipText(title);
                 frame.openTab(title, topComponent);
                 topComponent.rebuild(condition);
             }

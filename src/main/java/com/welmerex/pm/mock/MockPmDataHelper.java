@@ -128,10 +128,11 @@ public class MockPmDataHelper implements IPmDataHelper{
 
     /**
      * The stored value (0..999) of an object's port for a pm code over the period starting at
-     * start: the same in every answer built from stored periods.
+     * start: the same in every answer built from stored periods. A board sent as port -1 or 0 has
+     * one value.
      */
     private static int storedValue(int objectId, int portNo, int pmCode, Date start) {
-        return new Random(((objectId * 31L + portNo) * 31 + pmCode) * 31 + start.getTime()).nextInt(1000);
+        return new Random(((objectId * 31L + Math.max(portNo, 0)) * 31 + pmCode) * 31 + start.getTime()).nextInt(1000);
     }
 
     /** Whether value lies in the query's ticked value range (an unticked bound is no bound). */

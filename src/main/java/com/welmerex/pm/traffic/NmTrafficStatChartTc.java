@@ -60,7 +60,7 @@ public class NmTrafficStatChartTc extends TrafficStatChartTc {
                 if (index >= 0) {
                     nmFrame.selectTabByIndex(index);
                     TrafficStatTableTc tRepDetailTc = (TrafficStatTableTc) nmFrame.getTabComponentByTitle(key);
-                    tRepDetailTc.setConditionBean(conditionBean);
+                    tRepDetailTc.queryCondition(conditionBean);
                 } else {
                     TrafficStatTableTc tRepDetailTc = new TrafficStatTableTc(conditionBean, bean);
                     nmFrame.openTab(key, tRepDetailTc);

@@ -215,7 +215,7 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                 final TrafficStatConditonBean condition = conditionBean;
                 if (tc != null && tc.isOpened()) {
                     tc.requestActive();
-                    tc.setConditionBean(condition);
+                    tc.queryCondition(condition);
                     return;
                 }else{
                 	tc = new TrafficStatTableTc(conditionBean, bean);

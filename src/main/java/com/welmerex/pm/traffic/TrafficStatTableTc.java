@@ -226,16 +226,21 @@ public class TrafficStatTableTc extends TopComponent implements IHelperAction {
 						1, copy, bean);
 				boolean isConfirmed = dialog.showDialog();
 				if (isConfirmed) {
-					setConditionBean(dialog.getStatisticalCondition());
-					setInitial(false);
-					// Stop the running query and start a new one, keeping the existing message
-					// subscription, then refresh.
-					resetPageQuery(true, false, true, false, true);
-					initButtonText();
+					queryCondition(dialog.getStatisticalCondition());
 				}
 			}
 		});
 		return btnQuery;
+	}
+
+	/** Queries the given condition from page 1, as the Query button does after its dialog. */
+	public void queryCondition(TrafficStatConditonBean condition) {
+		setConditionBean(condition);
+		setInitial(false);
+		// Stop the running query and start a new one, keeping the existing message
+		// subscription, then refresh.
+		resetPageQuery(true, false, true, false, true);
+		initButtonText();
 	}
 
 	// the next period may only be queried if it does not start in the future

@@ -119,6 +119,11 @@ public class TrafficStatChartTcTest {
         TestUi.waitFor(() -> rows.getRowCount() == 192, 15000);
         assertEquals(1, navigator.getCurrentPage());
         assertEquals(192, rows.getRowCount());
+
+        // The chart's Details runs the chart's own day again on the open details window.
+        SwingUtilities.invokeAndWait(() -> TestUi.find(tc, JButton.class, "Details").doClick());
+        TestUi.waitFor(() -> rows.getRowCount() == 192, 15000);
+        assertEquals(condition.getStartTime(), DateTimeUtil.getDateFromDateTimeStr((String) rows.getValueAt(0, 4)));
     }
 
     private static TimeSeries series(TimeSeriesCollection backup, int pmCode) {
