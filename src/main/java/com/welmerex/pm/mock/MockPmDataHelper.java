@@ -114,10 +114,10 @@ public class MockPmDataHelper implements IPmDataHelper{
      */
     private static List<Date> periodStarts(PmQueryConditionBean condition) {
         boolean latest = condition.getLateastInMinutes() != -1;
-        long end = latest ? System.currentTimeMillis() : condition.getEndTimeMax().getTime();
+        long now = System.currentTimeMillis();
+        long end = latest ? now : condition.getEndTimeMax().getTime();
         long start = latest ? end - condition.getLateastInMinutes() * 60 * 1000L : condition.getStartTimeMin().getTime();
         long period = periodOf(condition);
-        long now = System.currentTimeMillis();
         List<Date> starts = new ArrayList<Date>();
         for (long time = start + Math.floorMod(-start - TimeZone.getDefault().getOffset(start), period);
                 time < end && time + period <= now; time += period) {
