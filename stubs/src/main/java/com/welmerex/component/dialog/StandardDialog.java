@@ -6,6 +6,7 @@ import com.welmerex.component.util.CommonBundle;
 import com.jidesoft.dialog.ButtonPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -88,10 +89,10 @@ public abstract class StandardDialog extends JDialog {
 
     public boolean showDialog() {
         confirmed = false;
-        pack();
         // Content laid out in growing rows of no preferred height (the traffic condition panel)
-        // still gets room for its object and code trees.
-        setSize(Math.max(getWidth(), 640), Math.max(getHeight(), 520));
+        // still gets room for its object and code trees: pack() gives at least this minimum.
+        setMinimumSize(new Dimension(640, 520));
+        pack();
         setLocationRelativeTo(getOwner());
         setVisible(true);
         return confirmed;

@@ -54,8 +54,8 @@ public final class DualTreeUtils {
     }
 
     /**
-     * The ids (low int) of the leaves below node, depth first; a value found twice is listed
-     * twice. A null node gives an empty array.
+     * The ids (low int) of the leaves below node, depth first, each listed once in the order first
+     * met. A null node gives an empty array.
      */
     public static int[] getChildrenIds(TreeNode node) {
         if (node == null) {
@@ -71,7 +71,10 @@ public final class DualTreeUtils {
             TreeNode child = children.nextElement();
             if (child.isLeaf()) {
                 if (child instanceof DefaultDualTreeNode) {
-                    ids.add(MiscUtils.getLowIntFromLong(((DefaultDualTreeNode) child).getId()));
+                    int id = MiscUtils.getLowIntFromLong(((DefaultDualTreeNode) child).getId());
+                    if (!ids.contains(id)) {
+                        ids.add(id);
+                    }
                 }
             } else {
                 collectLeafIds(child, ids);

@@ -11,7 +11,8 @@ import javax.swing.JSpinner;
 
 /**
  * A spinner field over a date; the arrows change the date field under the caret. It starts at
- * the current time.
+ * the current time. Text is typed freely and taken only when it is committed (Enter, leaving the
+ * field, an arrow or getDate()) and parses as a whole; otherwise the last valid date stays.
  */
 public class UDateChooser extends DateSpinner {
 
@@ -38,6 +39,9 @@ public class UDateChooser extends DateSpinner {
     private UDateChooser(String pattern) {
         super(pattern, new Date());
         this.pattern = pattern;
+        setOverwriteMode(false);
+        setAllowsInvalid(true);
+        setCommitsOnValidEdit(false);
     }
 
     private static String patternOf(byte style) {
