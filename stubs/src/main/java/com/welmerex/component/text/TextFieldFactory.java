@@ -22,18 +22,7 @@ public final class TextFieldFactory {
      * only when it is the whole text of a value (a part such as "09:7" is not).
      */
     public static JTextField createDateField(String pattern, int focusLostBehavior) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setLenient(false);
-        DateFormatter formatter = new DateFormatter(format) {
-            @Override
-            public Object stringToValue(String text) throws ParseException {
-                Object value = super.stringToValue(text);
-                if (value != null && !valueToString(value).equals(text)) {
-                    throw new ParseException(text, 0);
-                }
-                return value;
-            }
-        };
+        DateFormatter formatter = createWholeDateFormatter(pattern);
         formatter.setCommitsOnValidEdit(true);
         JFormattedTextField field = new JFormattedTextField(formatter) {
             @Override
@@ -51,6 +40,25 @@ public final class TextFieldFactory {
         field.setFocusLostBehavior(focusLostBehavior);
         field.setColumns(pattern.length());
         return field;
+    }
+
+    /**
+     * A formatter of dates in pattern that takes a text only when it is the whole text of a valid
+     * date (not "09:7" nor "25:00"); typing is free and is not committed as it goes.
+     */
+    public static DateFormatter createWholeDateFormatter(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setLenient(false);
+        return new DateFormatter(format) {
+            @Override
+            public Object stringToValue(String text) throws ParseException {
+                Object value = super.stringToValue(text);
+                if (value != null && !valueToString(value).equals(text)) {
+                    throw new ParseException(text, 0);
+                }
+                return value;
+            }
+        };
     }
 
     /**

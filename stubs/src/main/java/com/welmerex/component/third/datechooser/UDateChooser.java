@@ -2,12 +2,14 @@
 package com.welmerex.component.third.datechooser;
 
 import com.jidesoft.spinner.DateSpinner;
+import com.welmerex.component.text.TextFieldFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JSpinner;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * A spinner field over a date; the arrows change the date field under the caret. It starts at
@@ -39,9 +41,8 @@ public class UDateChooser extends DateSpinner {
     private UDateChooser(String pattern) {
         super(pattern, new Date());
         this.pattern = pattern;
-        setOverwriteMode(false);
-        setAllowsInvalid(true);
-        setCommitsOnValidEdit(false);
+        ((JSpinner.DefaultEditor) getEditor()).getTextField().setFormatterFactory(
+                new DefaultFormatterFactory(TextFieldFactory.createWholeDateFormatter(pattern)));
     }
 
     private static String patternOf(byte style) {
