@@ -14,7 +14,8 @@ import javax.swing.text.DefaultFormatterFactory;
 /**
  * A spinner field over a date; the arrows change the date field under the caret. It starts at
  * the current time. Text is typed freely and taken only when it is committed (Enter, leaving the
- * field, an arrow or getDate()) and parses as a whole; otherwise the last valid date stays.
+ * field, an arrow or getDate()) and is the whole text of a valid date; otherwise the last valid
+ * date stays.
  */
 public class UDateChooser extends DateSpinner {
 
