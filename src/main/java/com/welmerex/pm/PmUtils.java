@@ -200,7 +200,7 @@ public class PmUtils {
             objectBeans.add(objectBean);
             BoardTypeBean typeBean = CMPROVIDER.getBoardTypeById(board
                     .getBoardType());
-            if (!"OTNM".equals(typeBean.getBoardClass())) {
+            if (typeBean == null || !"OTNM".equals(typeBean.getBoardClass())) {
                 PortBean[] portBeans = queryPortBean(board.getBoardType());
                 if (portBeans != null) {
                     for (PortBean portBean : portBeans) {
@@ -315,9 +315,10 @@ public class PmUtils {
             objectBean.setObjectId(board.getObjId());
             objectBean.setObjectName(board.getBoardDisplayName());
             objectBean.setPortNo(0);
+            objectBeans.add(objectBean);
             BoardTypeBean typeBean = CMPROVIDER.getBoardTypeById(board
                     .getBoardType());
-            if (!"OTNM".equals(typeBean.getBoardClass())) {
+            if (typeBean == null || !"OTNM".equals(typeBean.getBoardClass())) {
                 PortBean[] portBeans = queryPortBean(board.getBoardType());
                 if (portBeans != null) {
                     for (PortBean portBean : portBeans) {
