@@ -67,6 +67,9 @@ public class AccumulateAction extends AbstractNmAction{
         // tc is assigned in createContextAwareInstance on the instance that builds the copy, so
         // this copy resolves it again from its own table.
         tc = (NmCurrentPmTopComponentNew)MiscUtils.lookupParent(getTable(), NmCurrentPmTopComponentNew.class);
+        if (tc == null) {
+            return;
+        }
         CollectTaskBean condition = tc.getQueryCondition();
         int old = condition.getPm15mTaskInfo().getTimeMarks()[0];
         // Only the first time mark is checked. Repeat clicks while already on the accumulated
