@@ -61,8 +61,8 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
 
     private static final long serialVersionUID = -1096013499984886049L;
     /**
-     * Set only through createContextAwareInstance or setQueryObject. actionPerformed dereferences
-     * it directly, so it must be set before the action runs.
+     * Set only through createContextAwareInstance or setQueryObject. actionPerformed does nothing
+     * while it is null.
      */
     private AbstractBean queryObject;
 
@@ -93,6 +93,9 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
     public void actionPerformed(ActionEvent e) {
         // One history tab per query object, keyed on its oid. A second invocation re-activates the
         // open tab instead of creating another.
+        if (this.getQueryObject() == null) {
+            return;
+        }
         String preId = "HistoryPmTableTopComponent" + this.getQueryObject().getOid();
         TopComponent tc = NetBeansUtil.findTopComponent(preId);
         if (tc != null && tc.isOpened()) {
@@ -233,7 +236,7 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
             int id = (int) configBean.getUniId();
 
             // Only logic domains and network elements set a query object. Any other node type
-            // keeps whatever was set before.
+            // clears it.
             if (configBean.getType().equals(NodeType.LOGICFIELD)) {
                 LogicDomainBean domainBean = new LogicDomainBean();
                 domainBean.setDomainId(id);
@@ -272,6 +275,8 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
                 }
 
                 this.setQueryObject(neBean);
+            } else {
+                this.setQueryObject(null);
             }
         }
 
