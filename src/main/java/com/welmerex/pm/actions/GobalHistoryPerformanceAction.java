@@ -132,8 +132,8 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
 
                         }
                     }
-                    // If any query above throws, the trace is logged and this put is skipped. The
-                    // tab then still opens, with an empty object map.
+                    // If any query above throws, the trace is logged, this put is skipped and no
+                    // tab opens.
                     mapObjs.put((long) nEBean.getObjId(), vecNeBoardAndPort);
                 } catch (NullValueException ex) {
                     Exceptions.printStackTrace(ex);
@@ -143,6 +143,9 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
                     Exceptions.printStackTrace(ex);
                 } catch (QueryException ex) {
                     Exceptions.printStackTrace(ex);
+                }
+                if (mapObjs.isEmpty()) {
+                    return;
                 }
 
                 PmCodeRangeBean pmCodeRangeBean = new PmCodeRangeBean();

@@ -108,6 +108,9 @@ public class NmHistroyPmAction extends AbstractPmAction {
             //网元节点使用默认条件查询全部单板和端口
             if (getObject() instanceof NEBean) {
                 condition = getConditionBean4Ne();
+                if (condition == null) {
+                    return;
+                }
             } else {
                 condition = queryPane.getQueryCondition();
             }
@@ -156,8 +159,8 @@ public class NmHistroyPmAction extends AbstractPmAction {
                     
                 }
             }
-            // If a query throws, the trace is logged, this put is skipped and the rest of the
-            // condition is built with an empty object map.
+            // If a query throws, the trace is logged, this put is skipped and no condition is
+            // returned.
             mapObjs.put((long) nEBean.getObjId(), vecNeBoardAndPort);
         } catch (NullValueException ex) {
             Exceptions.printStackTrace(ex);
@@ -167,6 +170,9 @@ public class NmHistroyPmAction extends AbstractPmAction {
             Exceptions.printStackTrace(ex);
         } catch (QueryException ex) {
             Exceptions.printStackTrace(ex);
+        }
+        if (mapObjs.isEmpty()) {
+            return null;
         }
         
         PmCodeRangeBean pmCodeRangeBean = new PmCodeRangeBean();
