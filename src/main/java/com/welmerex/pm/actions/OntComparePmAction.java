@@ -97,7 +97,7 @@ public class OntComparePmAction extends AbstractNmAction {
             final JTable table = actionContext.lookup(JTable.class);
             final int[] row = table.getSelectedRows();
             if(row.length == 1){
-                final Object obj = table.getModel().getValueAt(row[0], 1);
+                final Object obj = table.getModel().getValueAt(table.convertRowIndexToModel(row[0]), 1);
                 if (obj != null && obj instanceof OntBean) {
                     final OntBean ontBean = (OntBean) obj;
                     instanceAction.setOntBean(ontBean);

@@ -77,7 +77,7 @@ public class OntRealTimePmAction extends AbstractNmAction {
             if(row.length == 1){
                 // Reads model column 1. Exactly one selected OntBean row and permission 660015
                 // enable it. This action has no deviceNotSupport check.
-                final Object obj = table.getModel().getValueAt(row[0], 1);
+                final Object obj = table.getModel().getValueAt(table.convertRowIndexToModel(row[0]), 1);
                 if (obj != null && obj instanceof OntBean) {
                     final OntBean ontBean = (OntBean) obj;
                     instance.setOntBean(ontBean);

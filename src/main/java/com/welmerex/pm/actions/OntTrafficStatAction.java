@@ -76,7 +76,7 @@ public class OntTrafficStatAction extends AbstractNmAction {
             int[] row = contextTable.getSelectedRows();
             boolean enable = false;
             if(row.length == 1) {
-                Object obj = contextTable.getModel().getValueAt(row[0], 1);
+                Object obj = contextTable.getModel().getValueAt(contextTable.convertRowIndexToModel(row[0]), 1);
                 if (obj != null && obj instanceof OntBean) {
                     OntBean ont = (OntBean) obj;
                     instance.setOntBean(ont);

@@ -87,7 +87,7 @@ public class OntCurrentPmActionNew extends AbstractNmAction {
             // Enabled only when exactly one row is selected, column 1 of the model holds an
             // OntBean, the user has the permission, and deviceNotSupport does not reject its type.
             if (row.length == 1) {
-                Object obj = newArg.getModel().getValueAt(row[0], 1);
+                Object obj = newArg.getModel().getValueAt(newArg.convertRowIndexToModel(row[0]), 1);
                 if ((obj != null) && (obj instanceof OntBean)) {
                     instanceAction.setOntBean((OntBean) obj);
                     enable = CurrentUser.isHasPermission(getOperationId());
