@@ -63,9 +63,8 @@ public class OntCurrentPmAction extends AbstractNmAction {
     
     @Override
     public boolean isEnabled(){
-        // The result depends only on permission 660014, so values passed to setEnabled do not
-        // change what this returns.
-        return CurrentUser.isHasPermission(getOperationId()); 
+        // The result needs both the state set through setEnabled and permission 660014.
+        return super.isEnabled() && CurrentUser.isHasPermission(getOperationId()); 
     }
 
    
