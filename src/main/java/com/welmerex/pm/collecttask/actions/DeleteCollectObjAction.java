@@ -62,9 +62,10 @@ public class DeleteCollectObjAction extends AbstractAction implements ContextAwa
 				deleteFromMap(map, childNode);
 			}
 		} else {
-			// The set gets the ids found under node.getId() and their descendants, but not
+			// The set gets the ids found under node.getId() and their descendants, and then
 			// node.getId() itself.
 			initDeleteIdsFromMap(map, deleteIds, node.getId());
+			deleteIds.add(node.getId());
 
 			// The loop below removes and replaces keys, so it iterates a copy to avoid
 			// ConcurrentModificationException.
