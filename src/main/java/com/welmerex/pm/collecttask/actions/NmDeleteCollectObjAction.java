@@ -109,6 +109,9 @@ public class NmDeleteCollectObjAction extends AbstractAction implements
 		// tree is repainted.
 		tree.clearSelection();
 		tree.updateUI();
+		if (collectObjectPanel == null) {
+			return;
+		}
 		
 		// / 合并节点集合发生变化，通知对应的监听器执行相应的操作 【start】
 		Vector<CollectQueryObjectBean> queryVector = new Vector<CollectQueryObjectBean>();
@@ -118,7 +121,8 @@ public class NmDeleteCollectObjAction extends AbstractAction implements
 		// and port number both taken from the node id.
 		while (en.hasMoreElements()) {
 			DefaultDualTreeNode node = (DefaultDualTreeNode) en.nextElement();
-			if (PmCodeTreeUtils.checkNodeIsSelected((CheckBoxTree) tree, node)) {
+			if (tree instanceof CheckBoxTree
+					&& PmCodeTreeUtils.checkNodeIsSelected((CheckBoxTree) tree, node)) {
 				CollectQueryObjectBean collectQueryObjectBean = new CollectQueryObjectBean();
 				collectQueryObjectBean
 						.setObjectId(MiscUtils.getLowIntFromLong(node.getId()));
