@@ -209,7 +209,7 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 	public SelectApplyObjectCheckBoxTreeDialog(Dialog ower, String title,
 			JTree tSource,
 			Map<Long, Vector<CollectQueryObjectBean>> selectedMap) {
-		this(ower, title, tSource, selectedMap, 0);
+		this(ower, title, tSource, selectedMap, Integer.MAX_VALUE);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 	public SelectApplyObjectCheckBoxTreeDialog(Frame ower, String title,
 			JTree tSource,
 			Map<Long, Vector<CollectQueryObjectBean>> selectedMap) {
-		this(ower, title, tSource, selectedMap, 0);
+		this(ower, title, tSource, selectedMap, Integer.MAX_VALUE);
 	}
 
 	/**
@@ -385,7 +385,9 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 
 					// Once the NE's own parts exist, its NE-level entry leaves selectedMap. The
 					// map is the caller's instance, so the caller sees this removal.
-					selectedMap.remove(expandNode.getId());
+					if (selectedMap != null) {
+						selectedMap.remove(expandNode.getId());
+					}
 
 				}
 			}
@@ -1296,8 +1298,21 @@ public class SelectApplyObjectCheckBoxTreeDialog extends StandardDialog
 			}
 			// Checked NE paths in the check-box model are added to the rows highlighted in the
 			// JTree selection. For example, 3 checked NEs plus 2 highlighted rows is 5; with
-			// maxLeafNode 4 the change is refused. The short constructors pass 0 as the limit.
-			if (getSelectedNECount() + selectedPaths.length > maxLeafNode) {
+			// maxLeafNode 4 the change is refused. The short constructors pass Integer.MAX_VALUE
+			// as the limit.
+			if (e.isAddedPath()
+					&& getSelectedNECount() + selectedPaths.length > maxLeafNode) {
+				tree.getCheckBoxTreeSelectionModel()
+						.removeTreeSelectionListener(this);
+				for (TreePath p : e.getPaths()) {
+					if (e.isAddedPath(p)) {
+						tree.getCheckBoxTreeSelectionModel().removeSelectionPath(p);
+						setNodeAndAncestorsSelected(
+								(DefaultDualTreeNode) p.getLastPathComponent(), false);
+					}
+				}
+				tree.getCheckBoxTreeSelectionModel().addTreeSelectionListener(
+						this);
 				JideOptionPane
 						.showMessageDialog(
 								SelectApplyObjectCheckBoxTreeDialog.this,
