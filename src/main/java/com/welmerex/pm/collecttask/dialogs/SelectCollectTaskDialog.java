@@ -95,6 +95,9 @@ public class SelectCollectTaskDialog extends
 		Vector<CollectTaskBean> vecTasks = new Vector<CollectTaskBean>();
 
 		CollectTaskDataProvider provider = getDataProvider();
+		if (provider == null) {
+			return vecTasks;
+		}
 		Vector<CollectTaskBean> vecAllTaskBeans = provider.getAllTasks();
 
 		// Only tasks whose type equals queryType are listed. If none match, the list is empty.
