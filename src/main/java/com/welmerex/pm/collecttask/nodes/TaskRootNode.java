@@ -365,12 +365,20 @@ public class TaskRootNode extends AbstractTableNode {
 
     public int[] getColumnWidth() {
         Map<String, String> layoutMap = PlatFormLoaderFilter.getLayoutMap();
-        // Only the literal value "+" selects the wider layout. Its 10 widths match the ten-column
-        // columnNames4 layout, and the 8 widths match columnNames and oneHourColumnNames.
+        // Only the literal value "+" selects the wider layout. Its 10 or 11 widths match the
+        // columnNames4 or columnNames5 layout, and the 8 or 9 widths match columnNames,
+        // oneHourColumnNames or columnNames3.
+        boolean anyType = PlatFormLoaderFilter.isExistParamTrue("pmDataAnyTypeAdd");
         if (layoutMap.containsKey("pmDatatypeAdd")
                 && "+".equals(layoutMap.get("pmDatatypeAdd"))) {
+            if (anyType) {
+                return new int[] {40, 120, 40, 40, 40, 40, 40, 40, 120, 80, 300};
+            }
             return new int[] {40, 120, 40, 40, 40, 40, 40, 120, 80, 300};
         } else {
+            if (anyType) {
+                return new int[] {40, 120, 40, 40, 40, 40, 120, 80, 300};
+            }
             return new int[] {40, 120, 40, 40, 40, 120, 80, 300};
         }
     }
