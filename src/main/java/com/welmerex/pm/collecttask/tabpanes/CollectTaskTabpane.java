@@ -431,9 +431,10 @@ public class CollectTaskTabpane extends AbstractDetailTabbedPane<CollectTaskBean
         int i5 = cbx5.isSelected() ? 5 : 0;
         int i30 = cbx30.isSelected() ? 6 : 0;
         int iAny = cbxAny.isSelected() ? 7 : 0;
-        // On GearsTM the "any" code 7 follows cbxOneHour instead of cbxAny. This only matters in
-        // the branches that include iAny.
-        if (PlatFormLoaderFilter.isGearsTM()) {
+        // On GearsTM without the any-type parameter, the "any" code 7 follows cbxOneHour instead
+        // of cbxAny. Where cbxAny is shown, code 7 follows cbxAny.
+        if (PlatFormLoaderFilter.isGearsTM()
+                && !PlatFormLoaderFilter.isExistParamTrue("pmDataAnyTypeAdd")) {
             iAny = cbxOneHour.isSelected() ? 7 : 0;
         }
 
@@ -972,7 +973,7 @@ public class CollectTaskTabpane extends AbstractDetailTabbedPane<CollectTaskBean
         // Editing is allowed only while the task is not enabled. rbtEnable and rbtDisable are
         // excluded so the state can always be switched back, and labels and scroll panes are left
         // as they are.
-        boolean enabled = !rbtEnable.isSelected();
+        boolean enabled = !rbtEnable.isSelected() && isHasPermission;
 
         Class[] excptClazz = { JLabel.class, JScrollPane.class };
 
