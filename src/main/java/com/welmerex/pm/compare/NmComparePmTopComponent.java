@@ -415,7 +415,6 @@ public final class NmComparePmTopComponent extends AbstractPmTopComponent implem
           return beans;
         } catch (Exception e) {
           ExceptionUtils.handleException(e);
-          afterQuery();
           return null;
         }
       }
@@ -426,7 +425,15 @@ public final class NmComparePmTopComponent extends AbstractPmTopComponent implem
         if (taskbean != null) {
           chartView.changeChartType(ChartType.BAR);
         }
-        changeCompareType();
+        List<PmDataCollectionBean> result = null;
+        try {
+          result = get();
+        } catch (Exception e) {
+          ExceptionUtils.handleException(e);
+        }
+        if (result != null) {
+          changeCompareType();
+        }
         afterQuery();
       }
     };
