@@ -142,6 +142,9 @@ public abstract class AbstractPmTopComponent extends TopComponent
     /** 网元下单盘ID与采集对象的映射. */
     private Map<Integer, CollectObjectBean> neBoardMap = null;
 
+    /** neBoardMap 所属的网元ID. */
+    private int neBoardMapNeId;
+
     private final PMDeviceClassEnum deviceClass;
 
     private boolean isQuerying;
@@ -627,6 +630,9 @@ public abstract class AbstractPmTopComponent extends TopComponent
                 if (-1 != portNo) {
                     // 板卡上的一个端口
                     BoardBean boardBean = getBoardById(objId);
+                    if (null == boardBean) {
+                        return charName;
+                    }
                     String boardName = boardBean.getFriendName();
                     if (null == boardName || "".equals(boardName.trim())) {
                         boardName = boardBean.getBoardDisplayName();
@@ -667,6 +673,9 @@ public abstract class AbstractPmTopComponent extends TopComponent
                 // boardName
                 int boardId = ((PortBean) (Object) abstractBean).getBoardId();
                 BoardBean boardBean = getBoardById(boardId);
+                if (null == boardBean) {
+                    return charName;
+                }
                 String boardName = boardBean.getFriendName();
                 if (null == boardName || "".equals(boardName.trim())) {
                     boardName = boardBean.getBoardDisplayName();
@@ -913,8 +922,9 @@ public abstract class AbstractPmTopComponent extends TopComponent
             return node.getConfigBean().getTypeDetail();
         }
         // 取不到单盘节点时，利用网元下所有单盘的信息,保存板卡和单盘类型数据
-        if (null == neBoardMap) {
+        if (null == neBoardMap || neBoardMapNeId != neIdTmp) {
             neBoardMap = new HashMap<Integer, CollectObjectBean>();
+            neBoardMapNeId = neIdTmp;
             Map<Long, Vector<CollectObjectBean>> objectMap = CoreUtils
                     .getObjectsById(neIdTmp);
 
@@ -1010,6 +1020,9 @@ public abstract class AbstractPmTopComponent extends TopComponent
     @Override
     public void componentOpened() {
 
+        if (localChangeListener == null) {
+            initListener();
+        }
     };
 
     @Override
@@ -1017,6 +1030,7 @@ public abstract class AbstractPmTopComponent extends TopComponent
 
         // The cached board map is dropped so that a reopened window rebuilds it.
         LocalSettingMgr.getDefault().removeLocalChangeListener(localChangeListener);
+        localChangeListener = null;
 
         neBoardMap = null;
         refreshAction = null;

@@ -121,6 +121,9 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
 
     private Map<Integer, CollectObjectBean> neBoardMap = null;
 
+    /** neBoardMap 所属的网元ID. */
+    private int neBoardMapNeId;
+
     private final PMDeviceClassEnum deviceClass;
 
     public PMDeviceClassEnum getDeviceClass() {
@@ -177,7 +180,7 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
             }
         };
         // The listener reacts only to change type 110 and repaints the table. It is registered
-        // once, here via the constructor, and componentClosed removes it.
+        // here via the constructor and again on reopening, and componentClosed removes it.
         LocalSettingMgr.getDefault().addLocalChangeListener(localChangeListener, 110);
     }
 
@@ -732,11 +735,11 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
         if (null != node) {
             return node.getConfigBean().getTypeDetail();
         } else {
-            // The board map is built once, from the collect objects of whichever NE is passed
-            // first. Later calls reuse it whatever neIdTmp they pass, until componentClosed clears
-            // it.
-            if (null == neBoardMap) {
+            // The board map is built from the collect objects of the NE passed, and rebuilt when
+            // another NE is passed or after componentClosed clears it.
+            if (null == neBoardMap || neBoardMapNeId != neIdTmp) {
                 neBoardMap = new HashMap<Integer, CollectObjectBean>();
+                neBoardMapNeId = neIdTmp;
                 Map<Long, Vector<CollectObjectBean>> objectMap = CoreUtils.getObjectsById(neIdTmp);
                 for (Map.Entry<Long, Vector<CollectObjectBean>> entry : objectMap.entrySet()) {
                     for (CollectObjectBean objectBean : entry.getValue()) {
@@ -806,6 +809,9 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
     @Override
     public void componentOpened() {
         super.componentOpened();
+        if (localChangeListener == null) {
+            initListener();
+        }
     }
 
     @Override
@@ -813,6 +819,7 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
         // The board map is dropped so that the next board type lookup rebuilds it. The buttons
         // keep the listeners they were given, even though the cached actions are cleared.
         LocalSettingMgr.getDefault().removeLocalChangeListener(localChangeListener);
+        localChangeListener = null;
         neBoardMap = null;
         refreshAction = null;
         queryAction = null;
