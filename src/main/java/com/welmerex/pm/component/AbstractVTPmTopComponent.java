@@ -478,6 +478,9 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
                 } else {
                     // 如果端口号不为-1，使用图例作为点名构建名字
                     BoardBean boardBean = getBoardById(objId);
+                    if (null == boardBean) {
+                        return charName;
+                    }
                     String boardName = boardBean.getFriendName();
                     if (null == boardName || "".equals(boardName.trim())) {
                         boardName = boardBean.getBoardDisplayName();
@@ -510,6 +513,9 @@ public abstract class AbstractVTPmTopComponent extends TopComponent implements I
                 }
                 int boardId = ((PortBean) abstractBean).getBoardId();
                 BoardBean boardBean = getBoardById(boardId);
+                if (null == boardBean) {
+                    return charName;
+                }
                 String boardName = boardBean.getFriendName();
                 if (null == boardName || "".equals(boardName.trim())) {
                     boardName = boardBean.getBoardDisplayName();
