@@ -347,11 +347,12 @@ public class CollectObjectPanel extends JPanel {
                 .lookupParent(tree, CollectTaskTabpane.class);
         if (trafficStatisticalPanel != null
                 && trafficStatisticalPanel.getDialogType() == 2) {
-            // rowCount is read once, and expanding a row inserts rows after it. So only that many
-            // leading rows of the growing list are expanded.
+            // Expanding a row inserts rows after it, so rowCount is read again after each
+            // expansion and every row of the growing list is expanded.
             int rowCount = tree.getRowCount();
             for (int i = 0; i < rowCount; i++) {
                 tree.expandRow(i);
+                rowCount = tree.getRowCount();
             }
         } else if (collectTaskTabpane != null && collectTaskTabpane.isExpandNe()) {
             DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
