@@ -157,6 +157,9 @@ public class NmCollectObjectPanel extends CollectObjectPanel {
             ontNode.setType(ont.getType());
             root.add(ontNode);
             PortBean[] ports = queryPortBean(ont.getType());
+            if (ports == null) {
+                ports = new PortBean[0];
+            }
             if (enterType == ENTRE_TYPE_IN_PON_TRAFFIC_STAT) {
             	trafficStatAddOntPortNodes(ontNode, ports);
             } else {
