@@ -195,6 +195,7 @@ public class OtnmPmTimeIndexSelectPanel extends PmTimeIndexSelectPanel {
         }
         else {
             multiComboBox.setEditable(enabled);
+            multiComboBox.setEnabled(enabled);
         }
 
     }
