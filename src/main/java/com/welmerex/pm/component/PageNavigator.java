@@ -93,7 +93,8 @@ public class PageNavigator extends JPanel {
         tfCurrentPage.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-                int index = Integer.valueOf(tfCurrentPage.getText());
+                long index = Long.parseLong(tfCurrentPage.getText());
+                index = Math.max(1, Math.min(index, getTotalPageCount()));
                 setCurrentPage(index);
                 loadData();
             }
