@@ -175,6 +175,7 @@ public class PmTimeIndexSelectPanel extends JPanel{
 			singleComboBox.setEnabled(enabled);
 		}else{
 			multiComboBox.setEditable(enabled);
+			multiComboBox.setEnabled(enabled);
 		}
 	}
 	
