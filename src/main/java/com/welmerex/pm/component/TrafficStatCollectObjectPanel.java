@@ -69,7 +69,9 @@ public class TrafficStatCollectObjectPanel extends NmCollectObjectPanel {
 
 			// 以下是端口节点相关的代码
 			PortBean[] ports = queryPortBean(ont.getType()); // 按ONT类型查询端口数据
-			trafficStatAddOntPortNodes(ontNode, ports);// 端口节点加入ONT节点
+			if (ports != null) {
+				trafficStatAddOntPortNodes(ontNode, ports);// 端口节点加入ONT节点
+			}
 		}else{
 			return super.getSourceTree(neType);
 		}
