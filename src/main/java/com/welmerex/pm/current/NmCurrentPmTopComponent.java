@@ -175,7 +175,6 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
 					return beans;
 				} catch (Exception e) {
 					ExceptionUtils.handleException(e);
-					afterQuery();
 				}
 				return null;
 			}
@@ -271,22 +270,23 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
 				// group, type, name, English name, value, start, end. The cache numbers every row.
 				// When zeros are hidden, each shown row is renumbered by its position among the
 				// shown rows. For example, values 5, 0 and 3 are cached as rows 1, 2 and 3, but
-				// only two rows are shown, numbered 1 and 2. Both lists hold the same Vector, so
-				// the cached row also carries the new number.
+				// only two rows are shown, numbered 1 and 2. A renumbered shown row is a copy, so
+				// the cached row keeps its own number.
 				rowData.add(0, String.valueOf(cachedTableData.size() + 1));
 				cachedTableData.add(rowData);
+				// 添加neId用来区分nm下的net的ne
+				rowData.add(bean.getNeId());
                 double value = bean.getValue().doubleValue();
                 if (isDisp0Value) {
                     tableData.add(rowData);
                 }else {
                 	int compareResult = Double.compare(0, value);
                 	if (compareResult!= 0) {
-                		rowData.setElementAt(String.valueOf(tableData.size() + 1), 0);
-                		tableData.add(rowData);
+                		Vector<Object> shownRow = new Vector<Object>(rowData);
+                		shownRow.setElementAt(String.valueOf(tableData.size() + 1), 0);
+                		tableData.add(shownRow);
                 	}
                 }
-				// 添加neId用来区分nm下的net的ne
-				rowData.add(bean.getNeId());
 			}
 			// Collections.sort is stable, so rows the comparator ranks equal keep their query
 			// order.
@@ -303,7 +303,7 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
 	}
 
 	/**
-	 * Orders rows by where the text of element 0 appears in the condition's collect-object list
+	 * Orders rows by where the text of element 1 appears in the condition's collect-object list
 	 * stored under key -1. Text that is not found ranks -1, ahead of every listed object. If there
 	 * is no -1 entry, all rows rank equal.
 	 */
@@ -311,8 +311,8 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
 
 		@Override
 		public int compare(Vector<Object> o1, Vector<Object> o2) {
-			String objName1 = o1.get(0).toString();
-			String objName2 = o2.get(0).toString();
+			String objName1 = o1.get(1).toString();
+			String objName2 = o2.get(1).toString();
 			int index1 = indexOfObj(objName1);
 			int index2 = indexOfObj(objName2);
 			// Indices are never below -1, so the subtraction cannot overflow. Only the sign is
@@ -415,7 +415,6 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
                             PmCodeRangeBean pmCodeRangeBean = queryCondition.getPmCodeCondition();
                             pmCodeRangeBean.setUseMaxValue(isUseMaxValue);
                             pmCodeRangeBean.setUseMinValue(isUseMinValue);
-                            condition.setCollectCode(pmCodeRangeBean);
                             //按数据类型设置时间点
                             int dataType = queryCondition.getDataType();
                             // Data type 2 selects mark 17, type 3 selects mark 19, and any other
@@ -430,15 +429,16 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
                             // This writes into the condition's existing 15-minute task info, and
                             // beforeQuery then shows these marks on the time-index panel.
                             condition.getPm15mTaskInfo().setTimeMarks(timeMarks);
+                            condition.setCollectCode(pmCodeRangeBean);
                             dataType = queryCondition.getDataType();
                             condition.setDataType(String.valueOf(dataType));
                             
                             //执行查询
                             rebuild(condition);
                         } catch (Exception ex) {
-                        	// The error is only printed. Changes already written to condition,
-                        	// such as the collect code, stay in place.
-                        	ex.printStackTrace();
+                        	// The error is reported to the user. The condition is written only
+                        	// after the template values have all been read.
+                        	ExceptionUtils.handleException(ex);
                         }
                     }
                 }
