@@ -285,7 +285,7 @@ public class NmCurrentPmTopComponentNew extends AbstractTableTC<PmDataBean> {
         JButton refreshButton = JButtonFactory.createButton(CommonBundle.getString("refresh"));
 
         templateSearch.addActionListener(getTemplateSearchAction());
-        if (templateSearch == null) {
+        if (templateSearch != null) {
             templateSearch.setEnabled(true);
         } else {
             templateSearch.setEnabled(false);
@@ -563,8 +563,6 @@ public class NmCurrentPmTopComponentNew extends AbstractTableTC<PmDataBean> {
                             PmCodeRangeBean pmCodeRangeBean = queryCondition.getPmCodeCondition();
                             pmCodeRangeBean.setUseMaxValue(isUseMaxValue);
                             pmCodeRangeBean.setUseMinValue(isUseMinValue);
-                            //查询条件对象设置
-                            condition.setCollectCode(pmCodeRangeBean);
                             //查询条件_统计周期设置
                             int dataType = queryCondition.getDataType();
                             // A dataType of 2 gives time mark 17, 3 gives 19, and any other value
@@ -579,6 +577,8 @@ public class NmCurrentPmTopComponentNew extends AbstractTableTC<PmDataBean> {
                             // Template values are written into the current condition object
                             // itself, which setQueryCondition then stores again.
                             condition.getPm15mTaskInfo().setTimeMarks(timeMarks);
+                            //查询条件对象设置
+                            condition.setCollectCode(pmCodeRangeBean);
                             dataType = queryCondition.getDataType(); //此处是统计周期而不是采集周期改变.
                             condition.setDataType(String.valueOf(dataType));
                             setQueryCondition(condition);
@@ -586,7 +586,7 @@ public class NmCurrentPmTopComponentNew extends AbstractTableTC<PmDataBean> {
                             refreshTc();
 
                         } catch (Exception ex) {
-                            ex.printStackTrace();
+                            ExceptionUtils.handleException(ex);
                         }
                     }
                 }

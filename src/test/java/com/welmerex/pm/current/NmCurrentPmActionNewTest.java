@@ -3,6 +3,7 @@ package com.welmerex.pm.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welmerex.component.util.CommonBundle;
 import com.welmerex.interfaces.bean.cm.BoardBean;
 import com.welmerex.interfaces.bean.pm.PmDataBean;
 import com.welmerex.interfaces.nm.NmWindowManager;
@@ -13,6 +14,7 @@ import com.welmerex.stubs.network.Network;
 import java.util.Arrays;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -36,6 +38,8 @@ public class NmCurrentPmActionNewTest {
         NmCurrentPmTopComponentNew tc = (NmCurrentPmTopComponentNew) NmWindowManager.getDefault()
                 .getNmFrame(101).getTabComponentByTitle(title);
         JTable table = tc.getNeCurrentPmTablePanel().getTable();
+        // The tab's templates can be queried.
+        assertTrue(TestUi.find(tc, JButton.class, CommonBundle.getString("queryTempl")).isEnabled());
         // One record for each chosen code of each collect object (the board and its four PON
         // ports) in the current 15-minute period.
         int[] codes = tc.getQueryCondition().getCollectCode().getArPmCode();
