@@ -281,6 +281,8 @@ public class SaveCurrentQueryTemplateDialog extends StandardDialog {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
+	} else {
+	    btnOK.getAction().setEnabled(true);
 	}
 
 	// 显示错误信息
