@@ -289,6 +289,8 @@ public class HistoryPmChartTopComponent extends TopComponent implements IHelperA
                     Exceptions.printStackTrace(ex);
                 } catch (ExecutionException ex) {
                     Exceptions.printStackTrace(ex);
+                    // 使能Toolbar
+                    enableComponets();
                 }
             }
         };
@@ -345,18 +347,21 @@ public class HistoryPmChartTopComponent extends TopComponent implements IHelperA
 
     // 接收到异步方法拉回的数据
     public void reciveData(final PmStatisticsBean... beans) {
-        // Chart building runs off the event thread; done() then refreshes the chart view's look on
-        // the event thread.
+        // Chart building runs in done() on the event thread, like rebuild; data of a query replaced
+        // meanwhile is dropped. done() then refreshes the chart view's look.
+        final HistoryPmDataQueryCallBack owner = callBack;
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
             @Override
             protected Void doInBackground() throws Exception {
-                addData(beans);
                 return null;
             }
 
             @Override
             protected void done() {
+                if (owner == callBack) {
+                    addData(beans);
+                }
                 javax.swing.SwingUtilities.updateComponentTreeUI(chartView);
             }
         };
@@ -365,8 +370,8 @@ public class HistoryPmChartTopComponent extends TopComponent implements IHelperA
 
     // 添加数据到折线图中.
     private synchronized void addData(PmStatisticsBean... beans) {
-        // Synchronized because several reciveData workers can run at once. Without it, two batches
-        // for one source could both miss in findChart and create two charts.
+        // Runs in the done() of reciveData's workers on the event thread, one batch at a time, so
+        // two batches for one source cannot both miss in findChart and create two charts.
         for (PmStatisticsBean bean : beans) {
             JFreeChart chart = findChart(bean);
             if (chart == null) {
@@ -448,9 +453,9 @@ public class HistoryPmChartTopComponent extends TopComponent implements IHelperA
             String chartTitle = chart.getTitle().getText();
             String sourceName = getSourceName(bean);
 
-            // Matched by substring, not equality. The first chart in creation order whose title
-            // contains the name is used.
-            if (chartTitle.contains(sourceName)) {
+            // Matched by equality. The first chart in creation order whose title equals the name
+            // is used.
+            if (chartTitle.equals(sourceName)) {
                 return chart;
             }
         }
