@@ -200,12 +200,25 @@ public final class HistoryPmTableTopComponent extends AbstractPmTopComponent imp
                     // alert, afterQuery is not called here; the buttons come back through
                     // onPullCallEnd once the pull ends.
                     if (errorCode.getCode() != 0 && errorCode.getType() != 0) {
-                        ErrorCodeUtil.showAlertMsg(errorCode);
-                        afterQuery();
+                        final ErrorCode shownCode = errorCode;
+                        SwingUtilities.invokeLater(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                ErrorCodeUtil.showAlertMsg(shownCode);
+                                afterQuery();
+                            }
+                        });
                     }
-                } catch (IceException ex) {
-                    ExceptionUtils.handleException(ex);
-                    afterQuery();
+                } catch (final IceException ex) {
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            ExceptionUtils.handleException(ex);
+                            afterQuery();
+                        }
+                    });
                 }
                 return null;
             }

@@ -177,14 +177,27 @@ public final class NmHistoryPmChartTopComponent extends AbstractPmTopComponent {
                     // A failure is reported only when both code and type are nonzero. The
                     // condition is then restored to the last one that succeeded.
                     if ( errorCode.getCode() != 0 && errorCode.getType() != 0 ) {
-                        afterQuery();
-                        NmHistoryPmChartTopComponent.this.condition = backupBean;
-                        ErrorCodeUtil.showAlertMsg( errorCode );
+                        final ErrorCode shownCode = errorCode;
+                        SwingUtilities.invokeLater( new Runnable() {
+
+                            @Override
+                            public void run() {
+                                afterQuery();
+                                NmHistoryPmChartTopComponent.this.condition = backupBean;
+                                ErrorCodeUtil.showAlertMsg( shownCode );
+                            }
+                        } );
                     }
 
-                } catch ( IceException e ) {
-                    ExceptionUtils.handleException( e );
-                    afterQuery();
+                } catch ( final IceException e ) {
+                    SwingUtilities.invokeLater( new Runnable() {
+
+                        @Override
+                        public void run() {
+                            ExceptionUtils.handleException( e );
+                            afterQuery();
+                        }
+                    } );
                 }
 
                 return null;
