@@ -73,7 +73,7 @@ public class PmQueryDailog extends StandardDialog implements IHelperAction {
     }
 
     public PmQueryDailog(Frame owner, int queryTmplId, AbstractBean bean, String tittle) {
-        this(WindowUtil.getCurrentFrame(), 0, null);
+        this(owner, queryTmplId, bean);
         // Must come after the delegated constructor, which sets the default title.
         setTitle(tittle);
     }
