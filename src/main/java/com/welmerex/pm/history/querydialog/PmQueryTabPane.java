@@ -650,7 +650,7 @@ public class PmQueryTabPane extends JideTabbedPane {
 		// nextElement does not throw.
 		buttonGroup.getElements().nextElement().setSelected(true);
 
-		FormLayout layout = new FormLayout("p,20dlu,p,20dlu,p,20dlu,p,20dlu,p,10dlu,p,20dlu", "p");
+		FormLayout layout = new FormLayout("p,20dlu,p,20dlu,p,20dlu,p,20dlu,p,10dlu,p,20dlu,p", "p");
 		PanelBuilder builder = new PanelBuilder(layout);
 		CellConstraints cc = new CellConstraints();
 		for (int i = 0; i < buttons.size(); i++) {
