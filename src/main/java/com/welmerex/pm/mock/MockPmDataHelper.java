@@ -183,12 +183,13 @@ public class MockPmDataHelper implements IPmDataHelper{
 
         @Override
         public void run() {
-            // An exception, including InterruptedException from the sleeps, is only printed.
-            // onPullCallEnd is then never reached.
+            // An exception, including InterruptedException from the sleeps, is printed and the
+            // end is signalled with an error code.
             try {
                 onBatchRecv2();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                callBack.onPullCallEnd(new ErrorCode(10, 0L), "");
             }
         }
 
@@ -272,8 +273,8 @@ public class MockPmDataHelper implements IPmDataHelper{
             for (int i = 0; i < periods.size(); i += batchSize) {
                 Thread.sleep(100);
                 List<Date> batch = periods.subList(i, Math.min(periods.size(), i + batchSize));
-                // Read again for every batch, so a null map throws on the first batch and ends the
-                // thread without an end notice.
+                // Read again for every batch, so a null map throws on the first batch and run
+                // signals the end with an error code.
                 Map<Long, Vector<CollectQueryObjectBean>> mapCollectObjs = condition.getMapCollectObjs();
 
                 List<PmStatisticsBean> dataList = new ArrayList<PmStatisticsBean>();
@@ -455,7 +456,7 @@ public class MockPmDataHelper implements IPmDataHelper{
     }
 
     @Override
-    public ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
+    public synchronized ErrorCode statPmPageQuery(ClientInfoBean info, PmPageQueryBean condition, PmPageQueryResult result) {
         // The query's records are one per stored period of the range, object and code, in that
         // order. BEGIN numbers the query, keeps its page count under its baseline (the same
         // number) and sends it to the subscriber of the query it follows; EXECUTE returns the
@@ -550,7 +551,7 @@ public class MockPmDataHelper implements IPmDataHelper{
     }
 
     @Override
-    public boolean subscribePmPageQueryMessage(ClientInfoBean info, IPmPageQueryMsgCallBack callBack, int msgBaseLine) {
+    public synchronized boolean subscribePmPageQueryMessage(ClientInfoBean info, IPmPageQueryMsgCallBack callBack, int msgBaseLine) {
         // From the baseline on: the page count of the query that returned it comes first.
         Integer pageCount = pageCounts.get(msgBaseLine);
         if (pageCount == null) {
