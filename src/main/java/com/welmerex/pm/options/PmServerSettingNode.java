@@ -64,7 +64,9 @@ public class PmServerSettingNode extends AbstractOptionTreeNode {
         // The value uses the HH:mm pattern of timeField. setValue then saves at once, so restoring
         // defaults also writes them to the server.
         timeField.setText("23:59");
-        onuPerformcePanel.restoreDefaultSelectRadio();
+        if (onuPerformcePanel != null) {
+            onuPerformcePanel.restoreDefaultSelectRadio();
+        }
         setValue();
     }
 
@@ -147,6 +149,9 @@ public class PmServerSettingNode extends AbstractOptionTreeNode {
         // second call fails, the first save is kept and its error code is returned.
         ErrorCode errorCode = savePmServerSetting(info, bean);// 24小时采样时间
         if (!ErrorCodeUtil.isSuccess(errorCode)) {
+            return errorCode;
+        }
+        if (onuPerformcePanel == null) {
             return errorCode;
         }
         errorCode = saveOnuCollection(info);// onu性能采集模式
