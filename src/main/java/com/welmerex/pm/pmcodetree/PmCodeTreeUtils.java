@@ -232,6 +232,10 @@ public class PmCodeTreeUtils {
                         // set that ends up with no such codes is left out.
                         if (ArrayUtils.isInArray(pmCodeIds, pmCode)) {
                             PmCodeBean codeBean = PmStaticData.getPmCodeById(pmCode);
+                            if (codeBean == null) {
+                                logger.info("null pmcode for id:" + pmCode);
+                                continue;
+                            }
                             PmCodeNode codeNode = new PmCodeNode(codeBean.getCodeId(), PmCodeTreeUtils.getPmCodeShowName(codeBean));
                             pmSetNode.add(codeNode);
                         }
