@@ -225,7 +225,9 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                     Sets.newHashSet(503, 504, 253, 505, 500);
 
                     //如果是ANM，需要先设置性能开关
-                    setPmSwitch(true);
+                    if (!setPmSwitch(true)) {
+                        return null;
+                    }
 
 
                     IPmDataHelper helper = (IPmDataHelper) Lookup.getDefault().lookup(IPmDataHelper.class);
@@ -312,7 +314,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
      */
     class RealPmDataThread extends Thread {
 
-        private boolean runFlag = true;
+        private volatile boolean runFlag = true;
         private List<PmDataBean> pmDataBeans = new ArrayList<PmDataBean>();
 
         public RealPmDataThread() {
@@ -337,15 +339,17 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                         if (chart == null) {
                             // The chart cap is shared by every open instance. A bean whose chart
                             // would exceed it is skipped entirely, including its table row.
-                            if (NmRealTimePmChartTopComponent.chartSize >= MAX_CHART_COUNT) {
-                                continue;
+                            synchronized (NmRealTimePmChartTopComponent.class) {
+                                if (NmRealTimePmChartTopComponent.chartSize >= MAX_CHART_COUNT) {
+                                    continue;
+                                }
+                                NmRealTimePmChartTopComponent.chartSize++;
                             }
                             // The new chart starts with every series of this source from the
                             // current batch.
                             chart = chartFactory.createNumerousLineUnitChart(sourceName, "", dataMap.get(bean.getSourceName()), unitMap.get(bean.getSourceName()));
                             jFreeCharts.add(chart);
                             chartView.addChart(chart);
-                            NmRealTimePmChartTopComponent.chartSize++;
                         }
                         if (isRunFlag()) {
                             addData(chart, bean);
@@ -748,6 +752,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
     public void componentClosed() {
         super.componentClosed();
         deleteCache();
+        stopTimer();
         startButton.removeActionListener(startAction);
         stopButton.removeActionListener(stopAction);
         startButton = null;
@@ -755,11 +760,12 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
         if (taskrunning) {
             stopTask();
         }
-        chartSize -= jFreeCharts.size();
+        synchronized (NmRealTimePmChartTopComponent.class) {
+            chartSize -= jFreeCharts.size();
+        }
         tcSize--;
         ((VisualTableModel) groupTableLayer.getModel()).destroy();
         onClose();
-        super.componentClosed();
     }
 
     @Override
@@ -773,7 +779,9 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
      */
     @Override
     protected void beforeQuery() {
-        chartSize -= jFreeCharts.size();
+        synchronized (NmRealTimePmChartTopComponent.class) {
+            chartSize -= jFreeCharts.size();
+        }
         jFreeCharts.clear();
         chartView.cleanChartLayers();
         chartView.changeChartType(ChartType.LINE);
