@@ -4,6 +4,7 @@ import com.welmerex.component.factory.IconFactory;
 import com.welmerex.component.factory.JButtonFactory;
 import com.welmerex.component.factory.JPanelFactory;
 import com.welmerex.component.factory.JideOptionPaneFactory;
+import com.welmerex.component.util.ExceptionUtils;
 import com.welmerex.component.manager.ResourceManager;
 import com.welmerex.component.util.CommonBundle;
 import com.welmerex.component.util.WindowUtil;
@@ -101,9 +102,8 @@ public class NmRealTimePmQueryDailog extends StandardDialog implements IHelperAc
                         return;
                     }
                     PmRealtimeQueryTemplBean selectTempl = (PmRealtimeQueryTemplBean)selectedBeans[0];
-                    // Only the first selected template is used. Its id is stored before the
-                    // condition is applied, so it stays set even if the conversion below fails.
-                    selectedTmplId=selectTempl.getId();
+                    // Only the first selected template is used. Its id is stored only after the
+                    // condition has been applied.
                     try{
                         // The template stores a flat condition, so it is rebuilt into the task
                         // structure that the panel accepts.
@@ -119,10 +119,12 @@ public class NmRealTimePmQueryDailog extends StandardDialog implements IHelperAc
                         taskBean.setCollectCode(pmCodeRangeBean);
                         taskBean.setMapCollectObjs(selectTempl.getConditionBean().getMapCollectObjs());
                         setQueryCondition(taskBean, false);
+                        selectedTmplId=selectTempl.getId();
                     }catch(Exception ex){
-                        // Failures are only logged. The panel keeps whatever condition it already
-                        // had.
+                        // Failures are logged and shown. The panel keeps whatever condition it
+                        // already had.
                         logger.error(ex, ex);
+                        ExceptionUtils.handleException(ex);
                     }
                 }
             }
