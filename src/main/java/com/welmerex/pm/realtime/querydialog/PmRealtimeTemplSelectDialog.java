@@ -84,9 +84,8 @@ public class PmRealtimeTemplSelectDialog extends
 		this.devTypeIds = devTypeIds;
 		realtimeMsgCallBack = new IPmRealtimeTemplMsgCallBack() {
 
-			// Only the first id in idArr is matched, and the search stops after the first bean
-			// with that id is removed. Returning right after the remove also means the Vector is
-			// never iterated again once it has changed.
+			// Every bean whose id is in idArr is removed, through the Vector's own iterator so the
+			// Vector can change while it is iterated.
 			public void onPmRealtimeTemplDelete(int[] idArr, int fromLoginIndex) {
 				if (idArr == null || idArr.length == 0) {
 					return;
@@ -97,10 +96,13 @@ public class PmRealtimeTemplSelectDialog extends
 					Map.Entry<Integer, Vector<PmRealtimeQueryTemplBean>> entry = iterator
 							.next();
 					Vector<PmRealtimeQueryTemplBean> beans = entry.getValue();
-					for (PmRealtimeQueryTemplBean bean : beans) {
-						if (bean.getId() == idArr[0]) {
-							beans.remove(bean);
-							return;
+					for (Iterator<PmRealtimeQueryTemplBean> it = beans.iterator(); it.hasNext();) {
+						PmRealtimeQueryTemplBean bean = it.next();
+						for (int id : idArr) {
+							if (bean.getId() == id) {
+								it.remove();
+								break;
+							}
 						}
 					}
 				}
@@ -202,9 +204,10 @@ public class PmRealtimeTemplSelectDialog extends
 
 					initTableSetting();
 				} catch (Exception ex) {
-					// Failures from get(), including errors thrown by the helper, are only logged,
-					// so the table keeps its earlier contents.
+					// Failures from get(), including errors thrown by the helper, are logged and
+					// reported to the user; the table keeps its earlier contents.
 					logger.error(ex, ex);
+					ExceptionUtils.handleException(ex);
 				}
 
 			};
@@ -217,9 +220,9 @@ public class PmRealtimeTemplSelectDialog extends
 
 	private Vector<PmRealtimeQueryTemplBean> getDataList() {
 
-		// Only the first device type is read, so devTypeIds must be non-null and non-empty. The
-		// Frame and Dialog constructors that take maxSelectedCnt leave it null.
-		if (templMap.get(devTypeIds[0]) == null) {
+		// Only the first device type is read. The Frame and Dialog constructors that take
+		// maxSelectedCnt leave devTypeIds null, which gives an empty list.
+		if (devTypeIds == null || templMap.get(devTypeIds[0]) == null) {
 			return new Vector<PmRealtimeQueryTemplBean>();
 		}
 		return templMap.get(devTypeIds[0]);
@@ -350,7 +353,7 @@ public class PmRealtimeTemplSelectDialog extends
 	}
 
 	private void actionPerformedForDeleteButton() {
-		if (getRowCheckedCount() < 0) {
+		if (getRowCheckedCount() <= 0) {
 			btnDelete.setEnabled(false);
 			return;
 		}
