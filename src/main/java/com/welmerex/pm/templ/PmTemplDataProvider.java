@@ -38,9 +38,9 @@ public class PmTemplDataProvider extends AbstractDataProvider {
 
 	@Override
 	public ErrorCode loadAllData() {
-		// Only templMap is cleared. Entries in defaults from earlier loads stay, and this method
-		// only adds to them.
+		// Both templMap and defaults are cleared, so only the defaults of this load are kept.
 		templMap.clear();
+		defaults.clear();
 		Vector<PmQueryTmplBean> templVector = new Vector<PmQueryTmplBean>();
 		ClientInfoBean info = ClientInfoFactory
 				.create(0);
@@ -71,18 +71,22 @@ public class PmTemplDataProvider extends AbstractDataProvider {
 	}
 
 	/**
-	 * Applies server reports to the local map only. There is no server call, and defaults are left
-	 * unchanged.
+	 * Applies server reports to the local map and defaults only. There is no server call.
 	 */
 	public void deleteTemplByReport(int[] idArr) {
 		for (int id : idArr) {
 			this.templMap.remove(id);
+			this.defaults.values().remove(id);
 		}
 	}
 
 	public void curdTemplByReport(PmQueryTmplBean[] templArr) {
 		for (PmQueryTmplBean templ : templArr) {
 			this.templMap.put(templ.getId(), templ);
+			this.defaults.values().remove(templ.getId());
+			if (templ.isDefaultTempl()) {
+				defaults.put(templ.getPmQueryConditionClassType() == 1 ? 1 : 0, templ.getId());
+			}
 		}
 	}
 
