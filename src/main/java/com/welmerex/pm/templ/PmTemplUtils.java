@@ -200,7 +200,10 @@ public class PmTemplUtils {
                 if(objectBean instanceof LogicDomainBean || objectBean instanceof NEBean) {
                     resultMap.put(entry.getKey(), entry.getValue());
                 } else {
-                    Vector<CollectQueryObjectBean> vector = new Vector<CollectQueryObjectBean>();
+                    Vector<CollectQueryObjectBean> vector = resultMap.get(-1l);
+                    if(vector == null) {
+                        vector = new Vector<CollectQueryObjectBean>();
+                    }
                     for(CollectQueryObjectBean bean : entry.getValue()) {
                           if(isIdInParentObjectByNm(bean.getObjectId(), objId)) {
                             vector.add(bean);
