@@ -493,6 +493,11 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                 			ClientInfoFactory.create(0), condition, result);
                 	if (!ErrorCodeUtil.isSuccess(errorCode)) {
                         ErrorCodeUtil.showAlerMsgLater(errorCode);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                afterQuery();
+                            }
+                        });
                         return null;
                     }
                 	// Table data is filled from the statistics before the history pull starts.
@@ -517,6 +522,11 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                     	return result;
                     }else{
                     	ErrorCodeUtil.showAlerMsgLater(errorCode);
+                    	SwingUtilities.invokeLater(new Runnable() {
+                    	    public void run() {
+                    	        afterQuery();
+                    	    }
+                    	});
                     	return null;
                     }
                 } catch (IceException ex) {
@@ -661,8 +671,9 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                 Map<String, TimeSeriesCollection> dataMap = new HashMap<String, TimeSeriesCollection>();
                 Map<String, Map<String, UnitGroup>> unitMap = new HashMap<String, Map<String, UnitGroup>>();
                 initMap1(statisicsBean, dataMap, unitMap);
-                chart = chartFactory.createNumerousLineUnitChart(sourceName, "", dataMap.get(sourceName),
-                		unitMap.get(sourceName));
+                chart = chartFactory.createNumerousLineUnitChart(sourceName, "",
+                		dataMap.get(statisicsBean.getSourceName()),
+                		unitMap.get(statisicsBean.getSourceName()));
 
                 jFreeCharts.add(chart);
                 ObjectBean objBean = new ObjectBean();
