@@ -452,7 +452,8 @@ public class TrafficStatTableTc extends TopComponent implements IHelperAction {
 	 * Runs on the calling thread, normally the event thread. beforeQuery() disables the buttons
 	 * first; the server calls then run on a worker thread. The flags are applied in order: stop
 	 * the old query, then start a new one, then refresh. A null ErrorCode from either step ends
-	 * the worker at once, so afterQuery() and rebuild() are skipped.
+	 * the worker at once; afterQuery() is still posted to restore the window, but rebuild() is
+	 * skipped.
 	 */
 	private void resetPageQuery(final boolean beStoped,
 			final boolean unSubscribe, final boolean started,
@@ -466,6 +467,7 @@ public class TrafficStatTableTc extends TopComponent implements IHelperAction {
 				if (beStoped) {
 					errorCode = stopPmPageQuery(unSubscribe);
 					if (errorCode == null) {
+						postAfterQuery();
 						return null;
 					}
 				}
@@ -474,24 +476,35 @@ public class TrafficStatTableTc extends TopComponent implements IHelperAction {
 					errorCode = startPmPageQuery(subscribe);
 				}
 				if (errorCode == null) {
+					postAfterQuery();
 					return errorCode;
 				}
 				if (isExcute) {
-					// afterQuery touches Swing components, so it is posted to the event thread
-					// rather than called from doInBackground.
+					// afterQuery and rebuild touch Swing components, so they are posted to the
+					// event thread rather than called from doInBackground.
 					SwingUtilities.invokeLater(new Runnable() {
 
 						@Override
 						public void run() {
 							afterQuery(null);
+							rebuild();
 						}
 					});
-					rebuild();
 				}
 				return errorCode;
 			}
 		};
 		sw.execute();
+	}
+
+	private void postAfterQuery() {
+		SwingUtilities.invokeLater(new Runnable() {
+
+			@Override
+			public void run() {
+				afterQuery(null);
+			}
+		});
 	}
 
 	private PmPageQueryBean getPmPageQueryCondition(PageQueryType queryType) {
