@@ -287,7 +287,7 @@ public class TrafficTopRankingChartTc extends AbstractPmTopComponent {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                // The next state is rechecked at the end of refresh, so it follows the new
+                // The next state is rechecked when the query finishes, so it follows the new
                 // condition.
                 setConditionBean(TrafficUtil.getPreNextCondition(true,conditionBean, hasTime()));
                 refresh(conditionBean);
@@ -337,8 +337,8 @@ public class TrafficTopRankingChartTc extends AbstractPmTopComponent {
     }
 
     /**
-     * Clears the view and disables query and refresh, then loads on a worker thread.
-     * updateNextQueryButtonState runs right after execute and does not wait for the results. The
+     * Clears the view and disables query, refresh, previous and next, then loads on a worker thread.
+     * updateNextQueryButtonState runs in afterQuery, once the results have arrived. The
      * condition is captured per call, so a later change to conditionBean does not alter a query in
      * flight.
      */
@@ -380,7 +380,6 @@ public class TrafficTopRankingChartTc extends AbstractPmTopComponent {
                 }
             }};
         sw.execute();
-        updateNextQueryButtonState();
     }
     
     private void addTableData(Vector<TrafficPmTopnResult> results){
@@ -458,15 +457,19 @@ public class TrafficTopRankingChartTc extends AbstractPmTopComponent {
             processComponent.updateUI();
         }
 
-        // Previous and next are not touched here; next is set by updateNextQueryButtonState.
+        // Previous is re-enabled here; next is set by updateNextQueryButtonState.
         btnRefresh.setEnabled(true);
         btnQuery.setEnabled(true);
+        btnPreQuery.setEnabled(true);
+        updateNextQueryButtonState();
     }
 
     @Override
     protected void beforeQuery() {
         this.btnQuery.setEnabled(false);
         this.btnRefresh.setEnabled(false);
+        this.btnPreQuery.setEnabled(false);
+        this.btnNextQuery.setEnabled(false);
         // This must be cleared before the results arrive, or addChartData would skip building the
         // new chart.
         this.jFreeCharts.clear();
