@@ -81,9 +81,15 @@ public class TrafficChartView extends ChartView
             {
                 // Each element gets its own panel around the same JFreeChart, because a Swing
                 // component can have only one parent container.
-                singleLayer.getSingleElement().addChart(createChartPanel(chart, context));
+                if (singleLayer != null)
+                {
+                    singleLayer.getSingleElement().addChart(createChartPanel(chart, context));
+                }
                 multipleLayer.getElement().addChart(createChartPanel(chart, context));
-                singleLayer.getNavigationElement().addChart(createChartPanel(chart, context));
+                if (singleLayer != null)
+                {
+                    singleLayer.getNavigationElement().addChart(createChartPanel(chart, context));
+                }
             }
         });
     }
@@ -105,11 +111,14 @@ public class TrafficChartView extends ChartView
     {
         // These casts hold only for the Traffic layers and elements that the three-argument
         // constructor creates.
-        TrafficListLayer trafficSingLayer = (TrafficListLayer) singleLayer;
-        TrafficSingleElement trafficSingleElement = (TrafficSingleElement) trafficSingLayer
-                .getSingleElement();
-        // 给traffic添加表格内容
-        trafficSingleElement.addTablesData(datas);
+        if (singleLayer != null)
+        {
+            TrafficListLayer trafficSingLayer = (TrafficListLayer) singleLayer;
+            TrafficSingleElement trafficSingleElement = (TrafficSingleElement) trafficSingLayer
+                    .getSingleElement();
+            // 给traffic添加表格内容
+            trafficSingleElement.addTablesData(datas);
+        }
 
         TrafficThumbnailLayer thumbnailLayer = (TrafficThumbnailLayer) multipleLayer;
         TrafficMultipleElement trafficMultipleElement = (TrafficMultipleElement) thumbnailLayer
