@@ -84,10 +84,12 @@ public class TrafficNavigationElement extends ViewElement
         }
         ObjectBean bean = (ObjectBean) chart.getClientProperty("objectId");
         
-        // An object already in vec keeps its existing position.
+        // An object already in vec goes in right after its last existing slot.
         if(vec.contains(bean))
         {
-            return vec.indexOf(bean);
+            int same = vec.lastIndexOf(bean) + 1;
+            vec.add(same, bean);
+            return same;
         }
         
         //元素插入的位置
