@@ -71,8 +71,9 @@ public class TrafficSingleElement extends ViewElement {
         for (AbstractChartPanel comp : comps) {
             comp.setBorder(new LineBorder(Color.GRAY));
             TrafficChartPanel pane = new TrafficChartPanel(comp);
-            items.add(pane);
-            content.add(pane);
+            int index=getEleIndex(comp);
+            items.add(index, pane);
+            content.add(pane, index);
             // Only rows already in tableRows are attached, so rows added later never reach this
             // chart. The first matching key wins.
             for (ObjectBean key:tableRows.keySet()){
@@ -160,9 +161,11 @@ public class TrafficSingleElement extends ViewElement {
 			vec.clear();
 		}
 		ObjectBean bean=(ObjectBean) chart.getClientProperty("objectId");
-		// A key that is already present reuses its slot and is not added a second time.
+		// A key that is already present goes in right after its last existing slot.
 		if(vec.contains(bean)){
-			return vec.indexOf(bean);
+			int same=vec.lastIndexOf(bean)+1;
+			vec.add(same, bean);
+			return same;
 		}
 		int index=-1;
 		// Stops at the first entry whose key is not smaller. For example, with
@@ -256,6 +259,9 @@ public class TrafficSingleElement extends ViewElement {
         public void mouseWheelMoved(MouseWheelEvent e) {
             // Without a scroll bar the wheel always selects chart 0. Otherwise the value is
             // clamped to 0..size-1.
+            if (getItemsSize() == 0) {
+                return;
+            }
             int value = 0;
             if (scrollBar != null) {
                 value = scrollBar.getValue() + e.getWheelRotation();
