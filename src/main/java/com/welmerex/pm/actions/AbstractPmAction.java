@@ -24,7 +24,7 @@ public class AbstractPmAction extends AbstractNmAction{
 
 	private static final long serialVersionUID = 9130498512276264634L;
  
-    private ICmStaticDataProvider cmStaticDataProvider=(ICmStaticDataProvider)Lookup.getDefault().lookup(ICmStaticDataProvider.class);
+    private ICmStaticDataProvider cmStaticDataProvider=Lookup.getDefault().lookup(ICmStaticDataProvider.class);
     @Override
     public boolean deviceNotSupport(int boardType,int pmtype){
     	// The "CardPerformance" entry maps a PM type to the board types that cannot report it. A

@@ -37,7 +37,7 @@ public class AccumulateAction extends AbstractNmAction{
         if (context == null || context.lookup(JTable.class) == null) {
             return action;
         }
-        JTable contextTable = (JTable)context.lookup(JTable.class);
+        JTable contextTable = context.lookup(JTable.class);
         action.setTable(contextTable);
         tc = (NmCurrentPmTopComponentNew)MiscUtils.lookupParent(contextTable, NmCurrentPmTopComponentNew.class);
         // The state is adjusted only for tables inside an NmCurrentPmTopComponentNew. Elsewhere

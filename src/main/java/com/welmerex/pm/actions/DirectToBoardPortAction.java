@@ -62,7 +62,7 @@ public class DirectToBoardPortAction extends AbstractAction implements ContextAw
                 try {
                     // The ONT is fetched with client info 0. A null result or a failed query is
                     // only printed, and nothing is located.
-                    OntBean ontBean = ((IDataModel)Lookup.getDefault().lookup(IDataModel.class)).getONT(
+                    OntBean ontBean = Lookup.getDefault().lookup(IDataModel.class).getONT(
                             ClientInfoFactory.create(0), objId);
                     if (ontBean != null) {
                         CmUtil.locateBoardPort(neId, ontBean.getBoardId(), ontBean.getPonId());

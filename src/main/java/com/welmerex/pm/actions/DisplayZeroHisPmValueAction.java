@@ -28,7 +28,7 @@ public class DisplayZeroHisPmValueAction extends AbstractNmAction implements Pre
 	@Override
 	public Action createContextAwareInstance(Lookup context) {
 		DisplayZeroHisPmValueAction action = (DisplayZeroHisPmValueAction) super.createContextAwareInstance(context);
-		FHTable contextTable = (FHTable)context.lookup(FHTable.class);
+		FHTable contextTable = context.lookup(FHTable.class);
 		action.setTable(contextTable);
 		if (null != contextTable) {
 			Boolean isDisp0value = (Boolean) contextTable.getClientProperty("pmClientPropertyDisplayZeroPmValue");

@@ -29,7 +29,7 @@ public class DisplayZeroPmValueAction extends AbstractNmAction implements Presen
 	@Override
 	public Action createContextAwareInstance(Lookup context) {
 		DisplayZeroPmValueAction action = (DisplayZeroPmValueAction) super.createContextAwareInstance(context);
-		JTable contextTable = (JTable)context.lookup(JTable.class);
+		JTable contextTable = context.lookup(JTable.class);
 		action.setTable(contextTable);
 		if (null != contextTable) {
 			Boolean isDisp0value = (Boolean) contextTable.getClientProperty("pmClientPropertyDisplayZeroPmValue");

@@ -69,7 +69,7 @@ public class NmHistroyPmAction extends AbstractPmAction {
             }
             // Non-access boards store "shouldHidden" on this action. Nothing here clears it, so it
             // stays set for later beans on the same instance.
-            ICmStaticDataProvider icmProvider = (ICmStaticDataProvider) Lookup
+            ICmStaticDataProvider icmProvider = Lookup
                     .getDefault().lookup(ICmStaticDataProvider.class);
             if (!icmProvider.isAccessBoardType(boardBean.getBoardType())) {
                 this.putValue("shouldHidden", "");

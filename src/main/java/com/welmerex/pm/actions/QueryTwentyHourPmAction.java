@@ -40,7 +40,7 @@ public class QueryTwentyHourPmAction extends AbstractNmAction implements
 	public Action createContextAwareInstance(Lookup context) {
 		QueryTwentyHourPmAction action = (QueryTwentyHourPmAction) super
 				.createContextAwareInstance(context);
-		JTable anmCurrentPmTab1Table = (JTable) context.lookup(JTable.class);
+		JTable anmCurrentPmTab1Table = context.lookup(JTable.class);
 		if (anmCurrentPmTab1Table != null) {
 			// The table keeps the last chosen index under PMTABLECLIENTEY_SELECTEDITEM. It is
 			// copied to the new instance so the menu can tick it.

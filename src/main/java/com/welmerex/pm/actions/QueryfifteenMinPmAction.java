@@ -42,7 +42,7 @@ public class QueryfifteenMinPmAction extends AbstractNmAction implements
 	public Action createContextAwareInstance(Lookup context) {
 		QueryfifteenMinPmAction action = (QueryfifteenMinPmAction) super
 				.createContextAwareInstance(context);
-		JTable anmCurrentPmTab1Table = (JTable) context.lookup(JTable.class);
+		JTable anmCurrentPmTab1Table = context.lookup(JTable.class);
 		if (anmCurrentPmTab1Table != null) {
 			// The last chosen index stored on the table is copied so the matching item can be
 			// ticked.

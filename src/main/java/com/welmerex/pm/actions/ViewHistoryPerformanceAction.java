@@ -129,7 +129,7 @@ public final class ViewHistoryPerformanceAction extends CallableSystemAction {
 
     private void endLoad(TopComponent topComponent) {
         //如果UI已锁住，不做任何处理
-        IUILockState lockState = (IUILockState)Lookup.getDefault().lookup(IUILockState.class);
+        IUILockState lockState = Lookup.getDefault().lookup(IUILockState.class);
         if (lockState.isUILocked()) {
             return;
         }

@@ -104,7 +104,7 @@ public final class ViewHistoryPmChartAction extends CallableSystemAction {
 
     private void endLoad(PmQueryTmplBean defaultTmplBean) {
         //如果UI已锁住，不做任何处理
-        IUILockState lockState = (IUILockState)Lookup.getDefault().lookup(IUILockState.class);
+        IUILockState lockState = Lookup.getDefault().lookup(IUILockState.class);
         if (lockState.isUILocked()) {
             return;
         }

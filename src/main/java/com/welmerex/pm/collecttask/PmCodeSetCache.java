@@ -43,8 +43,8 @@ public class PmCodeSetCache {
 	 * These lookups are declared before the static block because static initializers run in
 	 * textual order. Moved below it, loadAllData would see null helpers.
 	 */
-	private static ICollectTaskHelper taskHelper = (ICollectTaskHelper) Lookup.getDefault().lookup(ICollectTaskHelper.class);
-	private static IPasCollectTaskHelper pasCollectTaskHelper = (IPasCollectTaskHelper) Lookup.getDefault().lookup(IPasCollectTaskHelper.class);
+	private static ICollectTaskHelper taskHelper = Lookup.getDefault().lookup(ICollectTaskHelper.class);
+	private static IPasCollectTaskHelper pasCollectTaskHelper = Lookup.getDefault().lookup(IPasCollectTaskHelper.class);
 	
 	static{
 		// Loads on first use of the class. The result is dropped, so after a failure the maps
@@ -64,7 +64,7 @@ public class PmCodeSetCache {
 	}
 	
 	private static void clearData(){
-		IPmHelper pmHelper = (IPmHelper) Lookup.getDefault().lookup(IPmHelper.class);
+		IPmHelper pmHelper = Lookup.getDefault().lookup(IPmHelper.class);
 		pmHelper.removeCollectTaskListener(PMCODESET_CALLBACK);
 		MAP_PMCODESET.clear();
 		MAP_PMLIMITSET.clear();
@@ -103,7 +103,7 @@ public class PmCodeSetCache {
 				for(PmLimitSetBean setBean : vecLimitSetBeans){
 					MAP_PMLIMITSET.put(setBean.getId(), setBean);
 				}
-				IPmHelper pmHelper = (IPmHelper) Lookup.getDefault().lookup(IPmHelper.class);
+				IPmHelper pmHelper = Lookup.getDefault().lookup(IPmHelper.class);
 				pmHelper.addCollectTaskListener(PMCODESET_CALLBACK);
 				return errorCode;
 			}

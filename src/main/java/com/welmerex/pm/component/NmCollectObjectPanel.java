@@ -226,7 +226,7 @@ public class NmCollectObjectPanel extends CollectObjectPanel {
      * type, or null if the model added none.
      */
     private PortBean[] queryPortBean(int type) {
-        ICmModel cmModel = (ICmModel) Lookup.getDefault().lookup(ICmModel.class);
+        ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
         Map<Integer, PortBean[]> map = new HashMap<Integer, PortBean[]>();
         cmModel.getPortTypesByBoardType(new int[] { type }, map);
         PortBean[] portBeans = map.get(type);

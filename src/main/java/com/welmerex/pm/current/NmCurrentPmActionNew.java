@@ -29,7 +29,7 @@ import org.openide.util.NbBundle;
 public class NmCurrentPmActionNew extends AbstractPmAction {
 
 	private static final long serialVersionUID = 1L;
-	private ICmStaticDataProvider cmStaticDataProvider = (ICmStaticDataProvider)Lookup.getDefault().lookup(ICmStaticDataProvider.class);
+	private ICmStaticDataProvider cmStaticDataProvider = Lookup.getDefault().lookup(ICmStaticDataProvider.class);
 
 
 	/**

@@ -167,7 +167,7 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
 				// A failed query returns null, so done() adds no rows.
 				try {
 					// 需要重新创建ClientInfo
-					IPmDataHelper helper = (IPmDataHelper) Lookup.getDefault()
+					IPmDataHelper helper = Lookup.getDefault()
 							.lookup(IPmDataHelper.class);
 					List<PmDataBean> beans = helper.queryCurrentPmData(
 							ClientInfoFactory.create(0),

@@ -82,7 +82,7 @@ public class OntCurrentPmActionNew extends AbstractNmAction {
 
         boolean enable = false;
         if (actionContext != null) {
-            JTable newArg = (JTable) actionContext.lookup(JTable.class);
+            JTable newArg = actionContext.lookup(JTable.class);
             int[] row = newArg.getSelectedRows();
             // Enabled only when exactly one row is selected, column 1 of the model holds an
             // OntBean, the user has the permission, and deviceNotSupport does not reject its type.

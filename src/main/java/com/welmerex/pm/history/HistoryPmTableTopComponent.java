@@ -82,7 +82,7 @@ public final class HistoryPmTableTopComponent extends AbstractPmTopComponent imp
     private JButton tmpQueryButton;
     private JButton viewChartButton;
     private AbstractBean queryObject;
-    private static IPmDataHelper helper = (IPmDataHelper) Lookup.getDefault().lookup(IPmDataHelper.class);
+    private static IPmDataHelper helper = Lookup.getDefault().lookup(IPmDataHelper.class);
 
     public HistoryPmTableTopComponent(PmQueryConditionBean conditionBean, int queryTmplId) {
         condition = conditionBean;

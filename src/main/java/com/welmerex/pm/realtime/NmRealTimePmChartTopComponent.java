@@ -230,7 +230,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                     }
 
 
-                    IPmDataHelper helper = (IPmDataHelper) Lookup.getDefault().lookup(IPmDataHelper.class);
+                    IPmDataHelper helper = Lookup.getDefault().lookup(IPmDataHelper.class);
                     // The task id, the thread start and the running flag are set under the
                     // component's monitor. onReceiveDatas holds the same monitor and is matched
                     // against condition's id, so batches that arrive before all three are set are
@@ -263,12 +263,12 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
     }
 
     public void onOpen() {
-        IMsgDispather dispather = (IMsgDispather) Lookup.getDefault().lookup(IMsgDispather.class);
+        IMsgDispather dispather = Lookup.getDefault().lookup(IMsgDispather.class);
         dispather.addListener(this, ClientInfoFactory.create(0), new String[0]);
     }
 
     public void onClose() {
-        IMsgDispather dispather = (IMsgDispather) Lookup.getDefault().lookup(IMsgDispather.class);
+        IMsgDispather dispather = Lookup.getDefault().lookup(IMsgDispather.class);
         dispather.removeListener(this);
     }
 
@@ -681,7 +681,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                 objName = ((BoardBean) abstractBean).getBoardDisplayName();
                 int netId = ((BoardBean) abstractBean).getNetId();
                 ClientInfoBean info = ClientInfoFactory.create(0);
-                ICmModel cmModel = (ICmModel) Lookup.getDefault().lookup(ICmModel.class);
+                ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
                 NEBean nEBean = cmModel.getNE(info, netId);
                 String nEName = nEBean.getFriendName();
                 if (null == nEName || "".equals(nEName.trim())) {
@@ -716,7 +716,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
                 objName = ((PortBean) abstractBean).getPortName();
                 int netId = ((PortBean) abstractBean).getNeId();
                 ClientInfoBean info = ClientInfoFactory.create(0);
-                ICmModel cmModel = (ICmModel) Lookup.getDefault().lookup(ICmModel.class);
+                ICmModel cmModel = Lookup.getDefault().lookup(ICmModel.class);
                 NEBean nEBean = cmModel.getNE(info, netId);
                 String nEName = nEBean.getFriendName();
                 if (null == nEName || "".equals(nEName.trim())) {
@@ -840,7 +840,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
             @Override
             protected Void doInBackground() {
                 try {
-                    IPmDataHelper helper = (IPmDataHelper) Lookup.getDefault().lookup(IPmDataHelper.class);
+                    IPmDataHelper helper = Lookup.getDefault().lookup(IPmDataHelper.class);
                     helper.stopCollectRealTimeTask(ClientInfoFactory.create(0), currentTaskId);
                     dataThread.setRunFlag(false);
                     setTaskrunning(false);
@@ -975,7 +975,7 @@ public final class NmRealTimePmChartTopComponent extends AbstractVTPmTopComponen
         }
         PmSwitchBean switchBean = getPmSwitchBean();
         switchBean.bOpen = open;
-        IPmSwitchHelpr switchHelper = (IPmSwitchHelpr) Lookup.getDefault().lookup(IPmSwitchHelpr.class);
+        IPmSwitchHelpr switchHelper = Lookup.getDefault().lookup(IPmSwitchHelpr.class);
         int result = switchHelper.setPmSwitch(ClientInfoFactory.create(0), switchBean);
         //0 – success, 1 – failed, 2 – exceeds the upper limit number
         Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();

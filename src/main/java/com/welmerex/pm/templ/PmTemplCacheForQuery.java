@@ -32,17 +32,17 @@ public class PmTemplCacheForQuery {
 	private static IPmHelper iPmHelper;
 
 	static {
-		iPmTemplHelper = (IPmTemplHelper) Lookup.getDefault().lookup(
+		iPmTemplHelper = Lookup.getDefault().lookup(
 				IPmTemplHelper.class);
-		iPmHelper = (IPmHelper) Lookup.getDefault()
+		iPmHelper = Lookup.getDefault()
 				.lookup(IPmHelper.class);
 		if (null == iPmTemplHelper) {
-			iPmTemplHelper = (IPmTemplHelper) Lookup.getDefault().lookup(
+			iPmTemplHelper = Lookup.getDefault().lookup(
 					IPmTemplHelper.class);
 		}
 
 		if (null == iPmHelper) {
-			iPmHelper = (IPmHelper) Lookup.getDefault()
+			iPmHelper = Lookup.getDefault()
 					.lookup(IPmHelper.class);
 		}
 

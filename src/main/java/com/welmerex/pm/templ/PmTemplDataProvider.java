@@ -32,7 +32,7 @@ public class PmTemplDataProvider extends AbstractDataProvider {
 	/**
 	 * Looked up once when the class loads and shared by all instances.
 	 */
-	private static IPmTemplHelper iPmTemplHelper = (IPmTemplHelper) Lookup
+	private static IPmTemplHelper iPmTemplHelper = Lookup
 			.getDefault().lookup(IPmTemplHelper.class);
 
 

@@ -472,7 +472,7 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
     public void refresh(final TrafficStatConditonBean condition) {
         // The helper and the callback are created once and reused by every later refresh.
         if (helper == null) {
-            helper = (IPmDataHelper) Lookup.getDefault().lookup(
+            helper = Lookup.getDefault().lookup(
                     IPmDataHelper.class);
         }
         if (callBack == null) {
@@ -581,7 +581,7 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
     private Object[] getRowData(TrafficPmStatItem statItem) {
     	Object[] row = new Object[6];
         IPmStaticDataProvider provider =
-				(IPmStaticDataProvider)Lookup.getDefault().lookup(IPmStaticDataProvider.class);
+				Lookup.getDefault().lookup(IPmStaticDataProvider.class);
     	PmCodeBean pmCodeBean = provider.getPmCodeById(statItem.getiPmType());
         row[0] = getPmCodeNameWithUnit(pmCodeBean);
         row[1] = statItem.getfMaxValue();

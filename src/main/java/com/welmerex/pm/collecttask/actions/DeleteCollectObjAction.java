@@ -207,7 +207,7 @@ public class DeleteCollectObjAction extends AbstractAction implements ContextAwa
 	public Action createContextAwareInstance(Lookup actionContext) {
 		DeleteCollectObjAction action = new DeleteCollectObjAction();
 		if (actionContext != null) {
-			action.setArg((JTree) actionContext.lookup(JTree.class));
+			action.setArg(actionContext.lookup(JTree.class));
 			// Enablement is computed once, from the selection at creation time.
 			action.setEnabled(action.isEnabledByObject());
 		}

@@ -47,7 +47,7 @@ public class DeletePmCodeAction extends AbstractAction implements ContextAwareAc
 	public Action createContextAwareInstance(Lookup actionContext) {
 		DeletePmCodeAction action = new DeletePmCodeAction();
 		if (actionContext != null) {
-			action.setArg((JTree) actionContext.lookup(JTree.class));
+			action.setArg(actionContext.lookup(JTree.class));
 			action.setEnabled(action.isEnabledByObject());
 		}
 		return action;

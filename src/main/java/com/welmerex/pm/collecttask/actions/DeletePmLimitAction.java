@@ -36,7 +36,7 @@ public class DeletePmLimitAction extends AbstractAction implements ContextAwareA
   public Action createContextAwareInstance(Lookup actionContext) {
     DeletePmLimitAction action = new DeletePmLimitAction();
     if (actionContext != null) {
-      action.setArg((JTable) actionContext.lookup(JTable.class));
+      action.setArg(actionContext.lookup(JTable.class));
       action.setEnabled(action.isEnabledByObject());
     }
     return action;

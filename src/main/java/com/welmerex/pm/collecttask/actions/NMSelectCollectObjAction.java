@@ -74,7 +74,7 @@ public class NMSelectCollectObjAction extends AbstractAction implements ContextA
   public Action createContextAwareInstance(Lookup actionContext) {
     NMSelectCollectObjAction action = new NMSelectCollectObjAction();
     if (actionContext != null) {
-      CheckBoxTree jtree = (CheckBoxTree) actionContext.lookup(CheckBoxTree.class);
+      CheckBoxTree jtree = actionContext.lookup(CheckBoxTree.class);
       action.setArg(jtree);
       // Enabled whenever a CheckBoxTree is present. Unlike the delete actions, no selection is
       // required.

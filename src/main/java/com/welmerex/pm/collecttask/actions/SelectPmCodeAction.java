@@ -56,7 +56,7 @@ public class SelectPmCodeAction extends AbstractAction implements ContextAwareAc
     public Action createContextAwareInstance(Lookup actionContext) {
         SelectPmCodeAction action = new SelectPmCodeAction();
         if (actionContext != null) {
-            action.setArg((JTree) actionContext.lookup(JTree.class));
+            action.setArg(actionContext.lookup(JTree.class));
             action.setEnabled(action.isEnabledByObject());
         }
         return action;
@@ -282,8 +282,7 @@ public class SelectPmCodeAction extends AbstractAction implements ContextAwareAc
      * @return
      */
     private List<Integer> getPonPmIds() {
-    	ICmStaticDataProvider cmStaticDataProvider = (ICmStaticDataProvider) 
-			Lookup.getDefault().lookup(ICmStaticDataProvider.class);
+    	ICmStaticDataProvider cmStaticDataProvider = Lookup.getDefault().lookup(ICmStaticDataProvider.class);
     	// A missing "ponTrafficStat" entry yields an empty list, and in PON-flow mode that filters
     	// out every code. Null lists are skipped, and duplicate ids across entries are harmless
     	// because the list is only used for contains checks.

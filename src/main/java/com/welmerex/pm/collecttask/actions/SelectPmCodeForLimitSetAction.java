@@ -47,7 +47,7 @@ public class SelectPmCodeForLimitSetAction extends AbstractAction implements Con
     public Action createContextAwareInstance(Lookup actionContext) {
         SelectPmCodeForLimitSetAction action = new SelectPmCodeForLimitSetAction();
         if (actionContext != null) {
-            action.setArg((SortableTable) actionContext.lookup(SortableTable.class));
+            action.setArg(actionContext.lookup(SortableTable.class));
             action.setEnabled(action.isEnabledByObject());
         }
         return action;

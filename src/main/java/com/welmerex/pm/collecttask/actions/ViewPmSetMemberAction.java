@@ -32,7 +32,7 @@ public class ViewPmSetMemberAction extends AbstractAction implements ContextAwar
     public Action createContextAwareInstance(Lookup actionContext) {
         ViewPmSetMemberAction action = new ViewPmSetMemberAction();
         if (actionContext != null) {
-            action.setArg((JTree) actionContext.lookup(JTree.class));
+            action.setArg(actionContext.lookup(JTree.class));
             action.setEnabled(action.isEnabledByBoject());
         }
         return action;

@@ -91,7 +91,7 @@ public class NmPmQueryDailog extends PmQueryDailog {
      */
     @Override
     public void setQueryCondition(PmQueryConditionBean queryCondition){
-        IConfigTreeManager configTreeManager = (IConfigTreeManager) Lookup.getDefault().lookup(IConfigTreeManager.class);
+        IConfigTreeManager configTreeManager = Lookup.getDefault().lookup(IConfigTreeManager.class);
         ConfigTreeNode configTreeNode = configTreeManager.find(neId);
         ConfigBean configBean;
         if(configTreeNode != null) {

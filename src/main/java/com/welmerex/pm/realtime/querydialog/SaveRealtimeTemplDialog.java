@@ -166,7 +166,7 @@ public class SaveRealtimeTemplDialog extends StandardDialog {
                 
                 // The helper is looked up once and reused for later saves from this dialog.
                 if (iPmRealtimeTemplHelper == null) {
-                    iPmRealtimeTemplHelper = (IPmRealtimeTemplHelper) Lookup.getDefault().lookup(
+                    iPmRealtimeTemplHelper = Lookup.getDefault().lookup(
                             IPmRealtimeTemplHelper.class);
                 }
 
