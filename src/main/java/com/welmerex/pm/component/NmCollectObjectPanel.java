@@ -168,7 +168,7 @@ public class NmCollectObjectPanel extends CollectObjectPanel {
             		// entered from the realtime query panel with the CUCC filter enabled.
             		if (port.getPortTypeId().intValue() == 1059) {
             			boolean isFxsVisible = false;
-            			if (ont.getType() == 1179 && enterType == 1 && PlatFormLoaderFilter.isCUCCEnabled()) {
+            			if (ont.getType() == 1179 && enterType == ENTER_TYPE_IN_REALTIME_PM_QUERY_PANEL && PlatFormLoaderFilter.isCUCCEnabled()) {
             				isFxsVisible = true;
             			}
             			if (!isFxsVisible) {

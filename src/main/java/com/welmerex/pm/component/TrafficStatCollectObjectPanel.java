@@ -27,7 +27,7 @@ import org.openide.util.Lookup;
 public class TrafficStatCollectObjectPanel extends NmCollectObjectPanel {
 
 	public TrafficStatCollectObjectPanel(AbstractBean bean) {
-		super(bean, 4);
+		super(bean, ENTRE_TYPE_IN_PON_TRAFFIC_STAT);
 	}
 
 	@Override

@@ -380,7 +380,7 @@ public class NmComparePmQueryPanel extends JPanel {
      */
     private NmCollectObjectPanel getObjectSelectPanel() {
         if (objectSelectPanel == null) {
-            objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, 3);
+            objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, NmCollectObjectPanel.ENTER_TYPE_IN_NMCOMPARE_PM_QUERY_TAB_PANEL);
             MiscUtils.addRoundCornerBorder(objectSelectPanel, bundle.getString("objectSelectPanel"));
         }
 

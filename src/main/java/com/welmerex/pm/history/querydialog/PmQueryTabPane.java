@@ -679,7 +679,7 @@ public class PmQueryTabPane extends JideTabbedPane {
 				if (queryObjectBean instanceof LogicDomainBean || queryObjectBean instanceof NEBean) {
 					objectSelectPanel = new CollectObjectPanel(queryObjectBean);
 				} else {
-					objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, 2);
+					objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, NmCollectObjectPanel.ENTER_TYPE_IN_PM_QUERY_TAB_PANEL);
 				}
 			}
 			MiscUtils.addRoundCornerBorder(objectSelectPanel, bundle.getString("objectSelectPanel"));

@@ -482,7 +482,7 @@ public class RealTimePmQueryPanel extends JPanel {
 		return collectTimePanel;
 	}
 	private JComponent getObjectSelectPanel() {
-		objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, 1);
+		objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, NmCollectObjectPanel.ENTER_TYPE_IN_REALTIME_PM_QUERY_PANEL);
 		MiscUtils.addRoundCornerBorder(objectSelectPanel, bundle.getString("objectSelectPanel"));
 		FormLayout layout = new FormLayout("120dlu:g", "f:200dlu:g");
 		PanelBuilder builder = new PanelBuilder(layout);
@@ -496,7 +496,7 @@ public class RealTimePmQueryPanel extends JPanel {
          * @return 
          */
         private JComponent getObjectSelectPanel2() {
-		objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, 1);
+		objectSelectPanel = new NmCollectObjectPanel(queryObjectBean, NmCollectObjectPanel.ENTER_TYPE_IN_REALTIME_PM_QUERY_PANEL);
 		MiscUtils.addRoundCornerBorder(objectSelectPanel, bundle.getString("objectSelectPanel"));
 		FormLayout layout = new FormLayout("120dlu:g", "f:150dlu:g");
 		PanelBuilder builder = new PanelBuilder(layout);

@@ -823,7 +823,7 @@ public class TrafficStaPanel extends JPanel {
     if (this.bean == null) {
       objectSelectPanel = new CollectObjectPanel();
     } else {
-      objectSelectPanel = new NmCollectObjectPanel(bean, 4);
+      objectSelectPanel = new NmCollectObjectPanel(bean, NmCollectObjectPanel.ENTRE_TYPE_IN_PON_TRAFFIC_STAT);
 
       INodeFilter filter = new INodeFilter() {
 
