@@ -29,6 +29,7 @@ import com.welmerex.interfaces.exception.QueryException;
 import com.welmerex.pm.PmStaticData;
 import com.welmerex.pm.history.HistoryPmTableTopComponent;
 import com.welmerex.pm.history.querydialog.PmQueryDailog;
+import com.welmerex.pm.history.querydialog.PmQueryTabPane;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public final class GobalHistoryPerformanceAction extends AbstractAction implemen
                 condition.setMapCollectObjs(mapObjs);
                 // Default window is the last 60 * 24 * 7 = 10080 minutes, one week.
                 condition.setLateastInMinutes(60 * 24 * 7);
-                condition.setDataType(1);
+                condition.setDataType(PmQueryTabPane.DATATYPE_15MINUTE);
                 condition.setShowZero(1);
 
                 HistoryPmTableTopComponent top = new HistoryPmTableTopComponent(getQueryObject());

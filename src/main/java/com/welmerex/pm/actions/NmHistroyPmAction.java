@@ -184,7 +184,7 @@ public class NmHistroyPmAction extends AbstractPmAction {
         condition.setMapCollectObjs(mapObjs);
         // 60 * 24 * 7 = 10080 minutes, one week back.
         condition.setLateastInMinutes(60 * 24 * 7);
-        condition.setDataType(1);
+        condition.setDataType(NmPmQueryTabPane.DATATYPE_15MINUTE);
         condition.setShowZero(1);
         
         return condition;

@@ -30,6 +30,7 @@ import com.welmerex.pm.component.OtnmPmTimeIndexSelectPanel;
 import com.welmerex.pm.component.PmGroupTableLayer;
 import com.welmerex.pm.component.PmTimeIndexSelectPanel;
 import com.welmerex.pm.current.querydialog.NmCurrentPmQueryDailog;
+import com.welmerex.pm.history.querydialog.PmQueryTabPane;
 import com.welmerex.pm.history.querydialog.PmTemplateSelectDialog;
 import com.welmerex.pm.templ.PmTemplUtils;
 
@@ -420,10 +421,10 @@ public class NmCurrentPmTopComponent extends AbstractPmTopComponent implements
                             // Data type 2 selects mark 17, type 3 selects mark 19, and any other
                             // type selects 0. Only one mark is set.
                             int []timeMarks = {0};
-                            if(2 == dataType){
+                            if(PmQueryTabPane.DATATYPE_24HOUR == dataType){
                             	timeMarks[0] = 17;
                             }
-                            if(3 == dataType){
+                            if(PmQueryTabPane.ACCUMULATE_PM == dataType){
                             	timeMarks[0] = 19;
                             }
                             // This writes into the condition's existing 15-minute task info, and

@@ -32,6 +32,7 @@ import com.welmerex.interfaces.staticdata.ICmStaticDataProvider;
 import com.welmerex.pm.PmUtils;
 import com.welmerex.pm.actions.PMDeviceClassEnum;
 import com.welmerex.pm.current.querydialog.NmCurrentPmQueryDailog;
+import com.welmerex.pm.history.querydialog.PmQueryTabPane;
 import com.welmerex.pm.history.querydialog.PmTemplateSelectDialog;
 import com.welmerex.pm.tablemodel.NeCurrentPmTableModel;
 import com.welmerex.pm.templ.PmTemplUtils;
@@ -568,10 +569,10 @@ public class NmCurrentPmTopComponentNew extends AbstractTableTC<PmDataBean> {
                             // A dataType of 2 gives time mark 17, 3 gives 19, and any other value
                             // leaves 0.
                             int[] timeMarks = new int[]{0};
-                            if (0x2 == dataType) {
+                            if (PmQueryTabPane.DATATYPE_24HOUR == dataType) {
                                 timeMarks[0] = 17;
                             }
-                            if (0x3 == dataType) {
+                            if (PmQueryTabPane.ACCUMULATE_PM == dataType) {
                                 timeMarks[0] = 19;
                             }
                             // Template values are written into the current condition object
