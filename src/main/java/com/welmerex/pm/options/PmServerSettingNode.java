@@ -44,7 +44,7 @@ public class PmServerSettingNode extends AbstractOptionTreeNode {
      */
     private static ICollectTaskHelper collectTaskHelper = Lookup.getDefault().lookup(ICollectTaskHelper.class);
     /**
-     * May be null; some paths check for this before using the panel.
+     * May be null; every path checks for this before using the panel.
      */
     private IONUPerformcePanel onuPerformcePanel = Lookup.getDefault().lookup(IONUPerformcePanel.class);
 

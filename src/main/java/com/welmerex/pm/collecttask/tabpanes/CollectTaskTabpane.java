@@ -970,9 +970,9 @@ public class CollectTaskTabpane extends AbstractDetailTabbedPane<CollectTaskBean
 
     private void fireTaskEnableEvent() {
         int cnt = tabPane.getTabCount();
-        // Editing is allowed only while the task is not enabled. rbtEnable and rbtDisable are
-        // excluded so the state can always be switched back, and labels and scroll panes are left
-        // as they are.
+        // Editing is allowed only while the task is not enabled and the user holds the edit
+        // permission. rbtEnable and rbtDisable are excluded so the state can always be switched
+        // back, and labels and scroll panes are left as they are.
         boolean enabled = !rbtEnable.isSelected() && isHasPermission;
 
         Class[] excptClazz = { JLabel.class, JScrollPane.class };
