@@ -493,11 +493,7 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                 			ClientInfoFactory.create(0), condition, result);
                 	if (!ErrorCodeUtil.isSuccess(errorCode)) {
                         ErrorCodeUtil.showAlerMsgLater(errorCode);
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run() {
-                                afterQuery();
-                            }
-                        });
+                        postAfterQuery();
                         return null;
                     }
                 	// Table data is filled from the statistics before the history pull starts.
@@ -522,27 +518,28 @@ public class TrafficStatChartTc extends AbstractPmTopComponent {
                     	return result;
                     }else{
                     	ErrorCodeUtil.showAlerMsgLater(errorCode);
-                    	SwingUtilities.invokeLater(new Runnable() {
-                    	    public void run() {
-                    	        afterQuery();
-                    	    }
-                    	});
+                    	postAfterQuery();
                     	return null;
                     }
                 } catch (IceException ex) {
                     // Exceptions from the helper restore the panel through afterQuery, scheduled
                     // on the event thread because this runs in the worker thread.
                     ExceptionUtils.handleException(ex);
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            afterQuery();
-                        }
-                    });
+                    postAfterQuery();
                 }
                 return null;
             }
         };
         sw.execute();
+    }
+
+    /** Restores the controls on the event thread after a query that failed in the worker. */
+    private void postAfterQuery() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                afterQuery();
+            }
+        });
     }
     
     
