@@ -163,8 +163,8 @@ public final class NmHistoryPmChartTopComponent extends AbstractPmTopComponent {
             //更新查询条件
             this.condition = condition;
         }
-        callBack = new HistoryPmDataQueryCallBack( this );
         beforeQuery();
+        callBack = new HistoryPmDataQueryCallBack( this );
 
         final SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 
