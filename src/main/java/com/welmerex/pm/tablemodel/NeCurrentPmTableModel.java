@@ -28,12 +28,12 @@ public class NeCurrentPmTableModel extends AbstractTableTCModel<PmDataBean>{
     
     public NeCurrentPmTableModel(Vector<PmDataBean> pmVector) {
         super();
+        pmShowMode = GlobalLocalSettingMgr.getSetting().getPmShowMode();
         this.initialCols();
         this.initListener();
         if(pmVector!=null){
             this.initData(pmVector);
         }
-        pmShowMode = GlobalLocalSettingMgr.getSetting().getPmShowMode();
     }
     
     @Override
